@@ -1,0 +1,21 @@
+package dual.account.multi_account;
+
+import android.view.View;
+
+import dual.account.multi_account.util.stats.EventTracker;
+
+class CancelUpdateClickListener implements View.OnClickListener {
+
+        final MainActivity activity;
+
+        CancelUpdateClickListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            activity.mainContent.setVisibility(View.VISIBLE);
+            activity.updateDialog.dismiss();
+            EventTracker.getInstance().trackEvent("update_dlg", "click_cancel", false);
+        }
+    }

@@ -1,0 +1,19 @@
+package dual.account.multi_account;
+
+import android.view.View;
+
+class DismissDialogClickListener implements View.OnClickListener {
+
+        final MainActivity activity;
+
+        DismissDialogClickListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            activity.mainContent.setVisibility(View.VISIBLE);
+            activity.guideDialog.dismiss();
+            activity.positionGuide();
+        }
+    }

@@ -1,0 +1,22 @@
+package dual.account.multi_account.dualspace.custom;
+
+import android.view.View;
+
+import com.a.a.j;
+
+/**
+ * Grows a view to 1.5× on both axes. Played reversed, it shrinks back to 1×.
+ */
+public class ScaleUpAnimator extends ViewAnimator {
+    public ScaleUpAnimator() {
+        duration = 200;
+    }
+
+    @Override
+    public final void prepare(View v) {
+        animator.a(j.a(v, "scaleX", new float[] { 1.0F, 1.5F }),
+                j.a(v, "scaleY", new float[] { 1.0F, 1.5F }));
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package dual.account.multi_account.settings;
+
+import dual.account.multi_account.dualspace.model.AppInfo;
+
+import java.util.Comparator;
+
+/**
+ * Puts isSystem entries first. Equal flags compare as 0, so a stable sort keeps their existing
+ * order.
+ */
+final class CheckedFirstComparator implements Comparator {
+  final DualAppManager outer;
+
+  CheckedFirstComparator(DualAppManager dualAppManager) {
+    this.outer = dualAppManager;
+  }
+
+  @Override // java.util.Comparator
+  public final int compare(Object obj, Object obj2) {
+    AppInfo appInfo = (AppInfo) obj;
+    AppInfo appInfo2 = (AppInfo) obj2;
+    if (appInfo.isSystem == appInfo2.isSystem) {
+      return 0;
+    }
+    return appInfo.isSystem ? -1 : 1;
+  }
+}

@@ -1,0 +1,42 @@
+package dual.account.multi_account.settings;
+
+import a.ag;
+import a.w;
+
+import com.ludashi.framework.utils.EncodeUtils;
+import com.ludashi.framework.utils.NetworkUtils;
+import com.ludashi.framework.utils.ThreadHelper;
+
+import dual.account.multi_account.net.ModuleReporter;
+
+import org.json.JSONObject;
+
+/**
+ * Background task. Nothing is sent when offline or when no base object is available, so
+ * recommendations stay as they are.
+ */
+final class FetchRecommendRunnable implements Runnable {
+  final DualAppManager outer;
+
+  FetchRecommendRunnable(DualAppManager dualAppManager) {
+    this.outer = dualAppManager;
+  }
+
+  @Override // java.lang.Runnable
+  public final void run() {
+    if (NetworkUtils.isConnected()) {
+      JSONObject baseObject = ModuleReporter.newBaseObject();
+      if (baseObject != null) {
+        // The base JSON is encoded to text and sent under the key data.
+        String sb = EncodeUtils.toText(EncodeUtils.encode(baseObject.toString()));
+        w body = new w.a_2().a("data", sb)
+                .a();
+        ag request = new ag.a_2().a("https://recommend.example/cms/guoji/app_recommend/config.php?type=10&channel=multspace").a(body).a();
+        ModuleReporter.getInstance();
+        String executeRequest = ModuleReporter.executeRequest(request);
+        // Parsing runs on the UI thread, and an empty or null response is ignored there.
+        ThreadHelper.runOnUiThread(new ParseRecommendRunnable(this, executeRequest));
+      }
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package dual.account.multi_account.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Disables swapping on the grid while an animation runs, and enables it again when the animation
+ * ends.
+ */
+final class GridAnimationListener extends AnimatorListenerAdapter {
+    final DragGridView gridView;
+
+    GridAnimationListener(DragGridView dragGridView) {
+        this.gridView = dragGridView;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator aimator) {
+        gridView.swapEnabled = false;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator aimator) {
+        gridView.swapEnabled = true;
+    }
+}

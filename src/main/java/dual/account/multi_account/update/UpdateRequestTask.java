@@ -1,0 +1,86 @@
+package dual.account.multi_account.update;
+
+import a.ag;
+import a.w;
+
+import android.text.TextUtils;
+
+import com.ludashi.framework.utils.CodecUtils;
+import com.ludashi.framework.utils.NetworkUtils;
+import com.ludashi.framework.utils.log.LogUtils;
+
+import dual.account.multi_account.base.AppConfig;
+import dual.account.multi_account.net.ModuleReporter;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class UpdateRequestTask implements Runnable {
+    final UpdateChecker checker;
+
+    UpdateRequestTask(UpdateChecker checker) {
+        this.checker = checker;
+    }
+
+    @Override
+    public final void run() {
+    	// With no network or no base object, nothing is sent and the checker stays unchanged.
+    	if (!NetworkUtils.isAvailable()) {
+            return;
+        }
+    	final JSONObject object = ModuleReporter.newBaseObject();
+        if (null == object) {
+            return;
+        }
+
+        // The JSON payload is encoded and sent as the single form field "data".
+        final String dataString = CodecUtils.toText(CodecUtils.encode(object.toString()));
+        final w body = new w.a_2().a("data", dataString).a();
+
+        StringBuilder sb = new StringBuilder();
+        sb.append("http://config.example/cms/guoji/update/config.php");
+        // The language reflects the locale at the last initLanguage call.
+        sb.append("?lang=").append(AppConfig.language)
+        .append("&channel=multspace");
+
+        final ag request = new ag.a_2().a(sb.toString()).a(body).a();
+
+        String result = ModuleReporter.getInstance().executeRequest(request);
+        if (TextUtils.isEmpty(result))
+        {
+            return;
+        }
+
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.has("errno"))
+            {
+                int errno = jsonObject.optInt("errno");
+                JSONObject data = jsonObject.optJSONObject("data");
+                // Only errno 0 with a data object updates the checker. Other responses are
+                // ignored.
+                if ((errno == 0) && (data != null))
+                {
+                    checker.latestVersion = data.optInt("appver");
+                    // latestVersion is stored even when it is 5 or less, but the update text is
+                    // then left as it was.
+                    if (checker.latestVersion > 5) {
+                        JSONArray array = data.optJSONArray("update_info");
+                        if ((array != null) && (array.length() > 0)) {
+                        	// The text is rebuilt only when the array has entries. Each entry ends
+                        	// with a newline, so ["a","b"] gives "a\nb\n".
+                        	checker.updateInfo = "";
+                            for (int i = 0; i < array.length(); i++) {
+                            	checker.updateInfo += ((String) array.get(i));
+                            	checker.updateInfo += "\n";
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Throwable th) {
+        	// Parse and cast errors are logged, not rethrown.
+        	LogUtils.error("requestUpdateInfo", th);
+        }
+    }
+}
