@@ -2,7 +2,7 @@ package dual.account.multi_account;
 
 import android.view.View;
 
-import dual.account.multi_account.util.stats.EventTracker;
+import dual.account.multi_account.util.analytics.EventTracker;
 
 class CancelUpdateClickListener implements View.OnClickListener {
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import dual.account.multi_account.feedback.FeedbackActivity;
 import dual.account.multi_account.settings.AppSettings;
-import dual.account.multi_account.util.stats.EventTracker;
+import dual.account.multi_account.util.analytics.EventTracker;
 
 class FiveStarClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class FiveStarClickListener implements View.OnClickListener {
             if (TextUtils.equals(textView.getText(), activity.getString(R.string.submit))) {
                 EventTracker.getInstance().trackEvent("five_star_praise", "five_star_submit", false);
                 AppSettings.markFiveStarSubmitted();
-                activity.submitRating();
+                activity.openPlayStore();
             } else {
                 EventTracker.getInstance().trackEvent("five_star_praise", "five_star_feedback", false);
                 activity.startActivity(FeedbackActivity.createIntent());

@@ -22,9 +22,9 @@ import com.google.android.gms.ads.AdView;
 import com.ludashi.framework.utils.PackageUtils;
 import com.ludashi.framework.utils.log.LogUtil;
 
+import dual.account.multi_account.ads.AdConfig;
 import dual.account.multi_account.ads.AdManager;
 import dual.account.multi_account.ads.AdSlot;
-import dual.account.multi_account.ads.Constant;
 import dual.account.multi_account.base.AppConfig;
 import dual.account.multi_account.base.BaseActivity;
 import dual.account.multi_account.dualspace.adapter.LauncherPagerAdapter;
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements DualAppManager.AppList
         dotsMore.setOnClickListener(new FeedbackClickListener(this));
 
         // Fill the pages once now; the listener only delivers later changes.
-        DualAppManager.getInstance().addListener(this);
+        DualAppManager.getInstance().setListener(this);
         onListChanged(DualAppManager.getInstance().getAppList());
 
         // The flag is saved before the dialog shows, so the first-open guide appears only once
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements DualAppManager.AppList
         if (AppSettings.isEnabled())
             show = false;
         else
-            show = AdManager.getInstance().isInCooldown() ? false : !AppSettings.isMainInsertAdEnabled() ? false : System.currentTimeMillis() - AppSettings.getMainInsertAdTime() < TimeUnit.MINUTES.toMillis(AppSettings.getMainInsertAdInterval(Constant.DEF_AD_REFRESH_INTERVAL)) ? false : true;
+            show = AdManager.getInstance().isInCooldown() ? false : !AppSettings.isMainInsertAdEnabled() ? false : System.currentTimeMillis() - AppSettings.getMainInsertAdTime() < TimeUnit.MINUTES.toMillis(AppSettings.getMainInsertAdInterval(AdConfig.refreshInterval)) ? false : true;
         if (show)
             AdManager.getInstance().showMainInsertAd(this);
 
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements DualAppManager.AppList
                 // Only the app started from this screen triggers the exit ad.
                 if (pkg != null && pkg.equals(pendingPkg)) {
                     boolean show = false;
-                    show = AdManager.getInstance().isInCooldown() ? false : !AppSettings.isVappSplashInsertAdEnabled() ? false : System.currentTimeMillis() - AppSettings.getVappSplashInsertAdTime() < TimeUnit.MINUTES.toMillis(AppSettings.getVappSplashInsertAdInterval(Constant.DEF_AD_REFRESH_INTERVAL)) ? false : true;
+                    show = AdManager.getInstance().isInCooldown() ? false : !AppSettings.isVappSplashInsertAdEnabled() ? false : System.currentTimeMillis() - AppSettings.getVappSplashInsertAdTime() < TimeUnit.MINUTES.toMillis(AppSettings.getVappSplashInsertAdInterval(AdConfig.refreshInterval)) ? false : true;
                     if (show) {
                         AdManager.getInstance().showExitInsertAd(MainActivity.this);
                     }

@@ -18,7 +18,7 @@ final class PickerSelectListener implements SelectAppDialog.SelectionCallback {
     }
 
     @Override
-    public final void onSelect(List list) {
+    public final void onConfirm(List list) {
         if (null == list || list.size() == 0) {
             return;
         }

@@ -7,7 +7,7 @@ import com.lody.virtual.client.core.VirtualCore;
 import dual.account.multi_account.cleanup.VirtualManager.InstallCallback;
 import dual.account.multi_account.dualspace.model.AppInfo;
 import dual.account.multi_account.settings.DualAppManager;
-import dual.account.multi_account.util.stats.EventTracker;
+import dual.account.multi_account.util.analytics.EventTracker;
 
     final class ShortcutInstallCallback implements InstallCallback {
         final DragTouchListener host;

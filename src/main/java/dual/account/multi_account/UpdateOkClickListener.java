@@ -3,7 +3,7 @@ package dual.account.multi_account;
 import android.view.View;
 
 import dual.account.multi_account.update.UpdateChecker;
-import dual.account.multi_account.util.stats.EventTracker;
+import dual.account.multi_account.util.analytics.EventTracker;
 
 class UpdateOkClickListener implements View.OnClickListener {
 

@@ -17,6 +17,7 @@ public final class AdConfig {
         public static String vappSplashUnit = "YOUR_AD_UNIT_ID_3";
         public static String bgScreenOnUnit = "YOUR_AD_UNIT_ID_4";
         public static String extraUnit = "YOUR_AD_UNIT_ID_5";
+        public static String admobAppId = "YOUR_ADMOB_APP_ID";
     }
 
     public static final class AdScene {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdView;
 
-import dual.account.multi_account.util.tracking.EventTracker;
+import dual.account.multi_account.util.analytics.EventTracker;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,6 +1,6 @@
 package dual.account.multi_account.ads;
 
-import dual.account.multi_account.util.tracking.EventTracker;
+import dual.account.multi_account.util.analytics.EventTracker;
 
 /**
  * Only tracks banner events; owner is not read.

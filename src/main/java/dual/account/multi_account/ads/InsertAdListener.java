@@ -1,6 +1,6 @@
 package dual.account.multi_account.ads;
 
-import dual.account.multi_account.util.tracking.EventTracker;
+import dual.account.multi_account.util.analytics.EventTracker;
 
 /**
  * Listener for a direct interstitial request. The ad is shown when it loads and is never cached.

@@ -2,7 +2,7 @@ package dual.account.multi_account.ads;
 
 import android.content.Context;
 
-import dual.account.multi_account.util.tracking.EventTracker;
+import dual.account.multi_account.util.analytics.EventTracker;
 
 /**
  * Listener for a preload. On success it fills the owner's cache; on failure it may hand the scene

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.ludashi.framework.utils.AppContextHolder;
-import com.ludashi.framework.utils.ThreadUtils;
+import com.ludashi.framework.utils.ThreadHelper;
 import com.ludashi.framework.utils.log.LevelPrinter;
 import com.ludashi.framework.utils.log.LogHelper;
 import com.ludashi.framework.utils.log.SimplePrinter;
@@ -40,7 +40,7 @@ public class SuperBoostApplication extends Application {
         // VirtualManager startup runs in every process, ahead of the main-process check.
         VirtualManager.getInstance().startup2(baseContext);
         if (ProcessState.isMainProcess2()) {
-            ThreadUtils.runInBackground(new PrefsInitTask(this));
+            ThreadHelper.runInBackground(new PrefsInitTask(this));
         }
         ProcessState.detectProcess();
     }
@@ -105,7 +105,7 @@ public class SuperBoostApplication extends Application {
         // off the main thread, by AppInitTask.
         AdManager.init(this);
         if (ProcessState.isMainProcess2()) {
-            ThreadUtils.runInBackground(new AppInitTask(this));
+            ThreadHelper.runInBackground(new AppInitTask(this));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import dual.account.multi_account.util.ui.ActivityHelper;
+import dual.account.multi_account.util.inject.ActivityHelper;
 
 /**
  * Base for app activities. It tracks its own destroyed state and notifies ActivityHelper after
@@ -42,13 +42,13 @@ public class BaseActivity extends FragmentActivity {
     public void setContentView(View view) {
         super.setContentView(view);
         // Runs after the view is installed, so the helper sees the inflated content.
-        ActivityHelper.onContentViewSet(this);
+        ActivityHelper.inject(this);
     }
 
     @Override
     public void setContentView(int resId) {
         super.setContentView(resId);
-        ActivityHelper.onContentViewSet(this);
+        ActivityHelper.inject(this);
     }
 
     /**

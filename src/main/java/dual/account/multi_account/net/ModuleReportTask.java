@@ -1,6 +1,6 @@
 package dual.account.multi_account.net;
 
-import com.ludashi.framework.utils.ThreadUtil;
+import com.ludashi.framework.utils.ThreadHelper;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ final class ModuleReportTask implements Runnable {
             Collections.addAll(list, modules);
             JSONObject postResult = ModuleReporter.postModules(list);
             if (null != module) {
-                ThreadUtil.runOnMain(new ReportResultTask(this, postResult));
+                ThreadHelper.runOnUiThread(new ReportResultTask(this, postResult));
             }
         }
     }

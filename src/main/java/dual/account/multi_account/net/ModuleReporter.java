@@ -1,15 +1,15 @@
 package dual.account.multi_account.net;
 
-import a.ac;
-import a.ag;
-import a.aj;
-import a.w;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.os.Build;
 import android.text.TextUtils;
 
 import com.ludashi.framework.utils.CodecUtils;
-import com.ludashi.framework.utils.ThreadUtil;
+import com.ludashi.framework.utils.ThreadHelper;
 import com.ludashi.framework.utils.collection.CollectionUtils;
 import com.ludashi.framework.utils.log.LogUtil;
 
@@ -59,12 +59,12 @@ public final class ModuleReporter {
         return instance;
     }
 
-    private static ac httpClient;
+    private static OkHttpClient httpClient;
 
-    public static ac getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         if (null == httpClient) {
             // Build a connection that can be reused.
-            httpClient = new ac();
+            httpClient = new OkHttpClient();
         }
 
         return httpClient;
@@ -76,7 +76,7 @@ public final class ModuleReporter {
      * @param module Report module; its onReportResult callback receives the result
      */
     public void reportModule(final ReportModule module) {
-        ThreadUtil.runOnBackground(new ModuleReportTask(this, module));
+        ThreadHelper.runInBackground(new ModuleReportTask(this, module));
     }
 
     /**
@@ -114,20 +114,20 @@ public final class ModuleReporter {
         String requestUrl = String.format("http://apse-sstart.acme.example/intf/index?token=%s", CodecUtils.encode("acme_" + CodecUtils.encode(finalData) + "_mobile_sstart"));
 
 
-        w reqBody = new w.a_2()
-                .a("data", finalData)
-                .a();
+        FormBody reqBody = new FormBody.Builder()
+                .add("data", finalData)
+                .build();
 
-        ag request = new ag.a_2()
-                .a(requestUrl)
-                .a(reqBody)
-                .a();
+        Request request = new Request.Builder()
+                .url(requestUrl)
+                .post(reqBody)
+                .build();
 
         try {
 
-            aj response = getHttpClient().a(request).a();
-            String responseText = response.f().d();
-            if (response.c() && !TextUtils.isEmpty(responseText)) {
+            Response response = getHttpClient().newCall(request).execute();
+            String responseText = response.body().string();
+            if (response.isSuccessful() && !TextUtils.isEmpty(responseText)) {
                 try {
                     JSONObject jsonResponse = new JSONObject(responseText);
                     boolean result = jsonResponse.optInt("errno", -1) == 0;
@@ -139,7 +139,7 @@ public final class ModuleReporter {
                     LogUtil.d("HttpClient", "invalid response: " + responseText, e);
                 }
             } else {
-                LogUtil.e("HttpClient", "post failed, responseCode:" + response.b() + " str:" + responseText);
+                LogUtil.e("HttpClient", "post failed, responseCode:" + response.code() + " str:" + responseText);
             }
         } catch (Throwable e) {
             LogUtil.d("HttpClient", "post failed becoz of unknown reason", e);
@@ -148,11 +148,11 @@ public final class ModuleReporter {
         return null;
     }
 
-    public static boolean isRequestSuccessful(ag request) {
+    public static boolean isRequestSuccessful(Request request) {
         boolean successful = false;
         try {
-            aj response = getHttpClient().a(request).a();
-            if (response.c()) {
+            Response response = getHttpClient().newCall(request).execute();
+            if (response.isSuccessful()) {
                 successful = true;
             }
         } catch (Throwable e) {
@@ -161,12 +161,12 @@ public final class ModuleReporter {
         return successful;
     }
 
-    public static String executeRequest(ag request) {
+    public static String executeRequest(Request request) {
         String result = null;
         try {
-            aj response = getHttpClient().a(request).a();
-            String rsp = response.f().d();
-            if (response.c()) {
+            Response response = getHttpClient().newCall(request).execute();
+            String rsp = response.body().string();
+            if (response.isSuccessful()) {
                 result = rsp;
             }
         } catch (Throwable e) {

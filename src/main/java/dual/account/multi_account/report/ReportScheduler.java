@@ -2,7 +2,7 @@ package dual.account.multi_account.report;
 
 import com.ludashi.framework.utils.DateUtils;
 
-import dual.account.multi_account.util.stat.EventTracker;
+import dual.account.multi_account.util.analytics.EventTracker;
 import dual.account.multi_account.util.pref.PrefUtils;
 
 import java.util.Calendar;

@@ -139,7 +139,7 @@ public class DualAppManager {
         }
         // A null result becomes an empty map, so UninstallRunnable and ParseRecommendRunnable can
         // use cache without null checks.
-        cache = RecommendAppsStore.loadRecommendApps();
+        cache = AppSettings.loadRecommendApps();
         if (cache == null) {
             cache = new HashMap();
         }
@@ -402,7 +402,7 @@ public class DualAppManager {
     }
 
     public final void saveCache() {
-        RecommendAppsStore.saveRecommendApps(cache);
+        AppSettings.saveRecommendApps(cache);
     }
 
     public final void fetchRecommendations() {

@@ -1,9 +1,9 @@
 package dual.account.multi_account.settings;
 
-import a.ag;
-import a.w;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
-import com.ludashi.framework.utils.EncodeUtils;
+import com.ludashi.framework.utils.CodecUtils;
 import com.ludashi.framework.utils.NetworkUtils;
 import com.ludashi.framework.utils.ThreadHelper;
 
@@ -28,10 +28,10 @@ final class FetchRecommendRunnable implements Runnable {
       JSONObject baseObject = ModuleReporter.newBaseObject();
       if (baseObject != null) {
         // The base JSON is encoded to text and sent under the key data.
-        String sb = EncodeUtils.toText(EncodeUtils.encode(baseObject.toString()));
-        w body = new w.a_2().a("data", sb)
-                .a();
-        ag request = new ag.a_2().a("https://recommend.example/cms/guoji/app_recommend/config.php?type=10&channel=multspace").a(body).a();
+        String sb = CodecUtils.toText(CodecUtils.encode(baseObject.toString()));
+        FormBody body = new FormBody.Builder().add("data", sb)
+                .build();
+        Request request = new Request.Builder().url("https://recommend.example/cms/guoji/app_recommend/config.php?type=10&channel=multspace").post(body).build();
         ModuleReporter.getInstance();
         String executeRequest = ModuleReporter.executeRequest(request);
         // Parsing runs on the UI thread, and an empty or null response is ignored there.

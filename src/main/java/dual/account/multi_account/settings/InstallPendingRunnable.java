@@ -4,7 +4,7 @@ import com.lody.virtual.client.core.VirtualCore;
 import com.ludashi.framework.utils.ThreadHelper;
 
 import dual.account.multi_account.dualspace.model.AppInfo;
-import dual.account.multi_account.util.stats.EventTracker;
+import dual.account.multi_account.util.analytics.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package dual.account.multi_account.settings;
 
 import dual.account.multi_account.cleanup.VirtualManager;
 import dual.account.multi_account.dualspace.model.AppInfo;
-import dual.account.multi_account.util.stats.EventTracker;
+import dual.account.multi_account.util.analytics.EventTracker;
 
 /**
  * Removes the entry at position on the UI thread. An out-of-range position does nothing.

@@ -2,7 +2,7 @@ package dual.account.multi_account.ui;
 
 import android.view.View;
 
-import dual.account.multi_account.util.stats.EventTracker;
+import dual.account.multi_account.util.analytics.EventTracker;
 
 final class CloseClickListener implements View.OnClickListener {
     final FiveStarDialog dialog;

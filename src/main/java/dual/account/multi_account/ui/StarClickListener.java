@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import dual.account.multi_account.R;
-import dual.account.multi_account.util.stats.EventTracker;
+import dual.account.multi_account.util.analytics.EventTracker;
 
 final class StarClickListener implements View.OnClickListener {
     final FiveStarDialog dialog;

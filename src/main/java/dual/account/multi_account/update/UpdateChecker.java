@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.ludashi.framework.utils.ThreadUtils;
+import com.ludashi.framework.utils.ThreadHelper;
 
 import dual.account.multi_account.application.SuperBoostApplication;
 import dual.account.multi_account.settings.AppSettings;
@@ -34,7 +34,7 @@ public class UpdateChecker {
 
     public final void checkUpdate() {
     	// Returns at once. Results land in latestVersion and updateInfo later.
-    	ThreadUtils.runInBackground(new UpdateRequestTask(this));
+    	ThreadHelper.runInBackground(new UpdateRequestTask(this));
     }
 
     public static void openStore() {

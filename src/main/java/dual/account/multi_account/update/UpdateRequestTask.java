@@ -1,13 +1,13 @@
 package dual.account.multi_account.update;
 
-import a.ag;
-import a.w;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import android.text.TextUtils;
 
 import com.ludashi.framework.utils.CodecUtils;
 import com.ludashi.framework.utils.NetworkUtils;
-import com.ludashi.framework.utils.log.LogUtils;
+import com.ludashi.framework.utils.log.LogUtil;
 
 import dual.account.multi_account.base.AppConfig;
 import dual.account.multi_account.net.ModuleReporter;
@@ -25,7 +25,7 @@ final class UpdateRequestTask implements Runnable {
     @Override
     public final void run() {
     	// With no network or no base object, nothing is sent and the checker stays unchanged.
-    	if (!NetworkUtils.isAvailable()) {
+    	if (!NetworkUtils.isConnected()) {
             return;
         }
     	final JSONObject object = ModuleReporter.newBaseObject();
@@ -35,7 +35,7 @@ final class UpdateRequestTask implements Runnable {
 
         // The JSON payload is encoded and sent as the single form field "data".
         final String dataString = CodecUtils.toText(CodecUtils.encode(object.toString()));
-        final w body = new w.a_2().a("data", dataString).a();
+        final FormBody body = new FormBody.Builder().add("data", dataString).build();
 
         StringBuilder sb = new StringBuilder();
         sb.append("http://config.example/cms/guoji/update/config.php");
@@ -43,7 +43,7 @@ final class UpdateRequestTask implements Runnable {
         sb.append("?lang=").append(AppConfig.language)
         .append("&channel=multspace");
 
-        final ag request = new ag.a_2().a(sb.toString()).a(body).a();
+        final Request request = new Request.Builder().url(sb.toString()).post(body).build();
 
         String result = ModuleReporter.getInstance().executeRequest(request);
         if (TextUtils.isEmpty(result))
@@ -80,7 +80,7 @@ final class UpdateRequestTask implements Runnable {
             }
         } catch (Throwable th) {
         	// Parse and cast errors are logged, not rethrown.
-        	LogUtils.error("requestUpdateInfo", th);
+        	LogUtil.error("requestUpdateInfo", th);
         }
     }
 }

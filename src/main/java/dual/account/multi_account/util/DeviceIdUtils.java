@@ -91,7 +91,7 @@ public class DeviceIdUtils {
 	
     public static boolean isX86Device() {
         try {
-            String cpuAbi = com.ludashi.framework.utils.SystemPropertiesUtils.get("ro.product.cpu.abi");
+            String cpuAbi = com.ludashi.framework.utils.SystemPropUtils.get("ro.product.cpu.abi");
             if (cpuAbi.contains("x86") || cpuAbi.contains("x32")) {
                 return true;
             }

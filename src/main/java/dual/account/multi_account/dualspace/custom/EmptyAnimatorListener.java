@@ -1,9 +1,11 @@
 package dual.account.multi_account.dualspace.custom;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Animation listener whose callbacks do nothing. It only holds the owning animator.
  */
-final class EmptyAnimatorListener implements com.a.a.a_2.a_3 {
+final class EmptyAnimatorListener implements Animator.AnimatorListener {
     final ViewAnimator owner;
 
     EmptyAnimatorListener(ViewAnimator owner) {
@@ -11,10 +13,18 @@ final class EmptyAnimatorListener implements com.a.a.a_2.a_3 {
     }
 
     @Override
-    public final void a(com.a.a.a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public final void b(com.a.a.a_2 animator) {
+    public final void onAnimationEnd(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
     }
 }

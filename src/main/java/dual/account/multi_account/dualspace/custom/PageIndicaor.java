@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.nineoldandroids.view.ViewHelper;
+
 import java.util.ArrayList;
 
 /**
@@ -126,7 +128,7 @@ public class PageIndicaor extends LinearLayout implements PageIndicator {
             // position 1 at offset 0.5 gives 1.5 × 28 = 42 px.
             translationX += positionOffset * (dotWidth + dotSpacing);
 
-            com.a.c.a_2.a(track, translationX);
+            ViewHelper.setTranslationX(track, translationX);
         }
     }
 

@@ -2,7 +2,7 @@ package dual.account.multi_account.dualspace.custom;
 
 import android.view.View;
 
-import com.a.a.j;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Grows a view to 1.5× on both axes. Played reversed, it shrinks back to 1×.
@@ -14,8 +14,8 @@ public class ScaleUpAnimator extends ViewAnimator {
 
     @Override
     public final void prepare(View v) {
-        animator.a(j.a(v, "scaleX", new float[] { 1.0F, 1.5F }),
-                j.a(v, "scaleY", new float[] { 1.0F, 1.5F }));
+        animator.playTogether(ObjectAnimator.ofFloat(v, "scaleX", new float[] { 1.0F, 1.5F }),
+                ObjectAnimator.ofFloat(v, "scaleY", new float[] { 1.0F, 1.5F }));
 
     }
 

@@ -3,6 +3,10 @@ package dual.account.multi_account.dualspace.custom;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.animation.AnimatorProxy;
+
 /**
  * Base class for one-shot view animations. Subclasses add property animations in prepare, and
  * animate runs them.
@@ -20,7 +24,7 @@ public abstract class ViewAnimator {
     /**
      * One animator per instance. PageIndicaor creates a new instance for every run.
      */
-    protected com.a.a.c animator = new com.a.a.c();
+    protected AnimatorSet animator = new AnimatorSet();
     private AnimatorListener listener;
 
     public ViewAnimator() {
@@ -36,60 +40,60 @@ public abstract class ViewAnimator {
 
     // Resets the view's transformation, then runs the prepared animation
     public final void animate(View v) {
-        if (com.a.c.a.a_2.a) {
+        if (AnimatorProxy.NEEDS_PROXY) {
             // Alpha and scale go back to 1, and translation and rotation to 0, so a run that ended
             // reversed or partway does not skew the next one.
-            com.a.c.a.a_2.a(v).a(1f);
+            AnimatorProxy.wrap(v).setAlpha(1f);
         } else {
             v.setAlpha(1f);
         }
-        if (com.a.c.a.a_2.a) {
-            com.a.c.a.a_2.a(v).g(1f);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(v).setScaleX(1f);
         } else {
             v.setScaleX(1f);
         }
-        if (com.a.c.a.a_2.a) {
-            com.a.c.a.a_2.a(v).h(1f);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(v).setScaleY(1f);
         } else {
             v.setScaleY(1f);
         }
-        com.a.c.a_2.a(v, 0f);
+        ViewHelper.setTranslationX(v, 0f);
 
-        if (com.a.c.a.a_2.a) {
-            com.a.c.a.a_2.a(v).j(0f);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(v).setTranslationY(0f);
         } else {
             v.setTranslationY(0f);
         }
 
-        if (com.a.c.a.a_2.a) {
-            com.a.c.a.a_2.a(v).d(0f);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(v).setRotation(0f);
         } else {
             v.setRotation(0f);
         }
-        if (com.a.c.a.a_2.a) {
-            com.a.c.a.a_2.a(v).f(0f);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(v).setRotationY(0f);
         } else {
             v.setRotationY(0f);
         }
-        if (com.a.c.a.a_2.a) {
-            com.a.c.a.a_2.a(v).e(0f);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(v).setRotationX(0f);
         } else {
             v.setRotationX(0f);
         }
 
         // prepare runs after the reset, so subclasses animate from identity values.
         prepare(v);
-        animator.c(duration);
+        animator.setDuration(duration);
         if (interpolator != null) {
-            animator.a(interpolator);
+            animator.setInterpolator(interpolator);
         }
         if (startDelay > 0) {
-            animator.b(startDelay);
+            animator.setStartDelay(startDelay);
         }
         if (listener != null) {
-            animator.a(new EmptyAnimatorListener(this));
+            animator.addListener(new EmptyAnimatorListener(this));
         }
-        animator.a(v);
-        animator.a();
+        animator.setTarget(v);
+        animator.start();
     }
 }

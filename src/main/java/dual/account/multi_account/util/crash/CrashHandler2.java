@@ -1,7 +1,7 @@
 package dual.account.multi_account.util.crash;
 
-import a.ag;
-import a.w;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.ludashi.framework.utils.ContextHolder;
+import com.ludashi.framework.utils.AppContextHolder;
 import com.ludashi.framework.utils.FileUtils;
 import com.ludashi.framework.utils.HashUtils;
 import com.ludashi.framework.utils.TimeUtils;
@@ -62,7 +62,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler{
 
     public static void sendCrashReport() {
 		
-		ConnectivityManager connectivityManager = (ConnectivityManager) ContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivityManager = (ConnectivityManager) AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         boolean isWifi = activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
 
@@ -92,23 +92,23 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler{
                             uname = TextUtils.isEmpty(uname) ? "" : uname;
 
                             String signStr = HashUtils.hash(crashLogs + "YOUR_TOKEN_SALT");
-                            w formBody = new w.a_2()
-                                    .a("APP_VERSION_CODE", code)
-                                    .a("APP_VERSION_NAME", com.ludashi.framework.utils.AppInfoUtils.getVersionName())
-                                    .a("PHONE_MODEL", android.os.Build.MODEL)
-                                    .a("ANDROID_VERSION", android.os.Build.VERSION.RELEASE)
-                                    .a("BRAND", android.os.Build.BRAND)
-                                    .a("LOGCAT", crashLogs)
-                                    .a("MID", DeviceIdUtils.getUid())
-                                    .a("my_app_info", uname)
-                                    .a("appVer", code)
-									.a("lang", AppConfig.language)
-                                    .a("area", "apse")
-									.a("pname", "sstart_guojiban")
-                                    .a("token", signStr)
-                                    .a();
+                            FormBody formBody = new FormBody.Builder()
+                                    .add("APP_VERSION_CODE", code)
+                                    .add("APP_VERSION_NAME", com.ludashi.framework.utils.AppInfoUtils.getVersionName())
+                                    .add("PHONE_MODEL", android.os.Build.MODEL)
+                                    .add("ANDROID_VERSION", android.os.Build.VERSION.RELEASE)
+                                    .add("BRAND", android.os.Build.BRAND)
+                                    .add("LOGCAT", crashLogs)
+                                    .add("MID", DeviceIdUtils.getUid())
+                                    .add("my_app_info", uname)
+                                    .add("appVer", code)
+									.add("lang", AppConfig.language)
+                                    .add("area", "apse")
+									.add("pname", "sstart_guojiban")
+                                    .add("token", signStr)
+                                    .build();
                             String url = "http://crash-report.example/errorlog/crash.php?pname=sstart_guojiban&" + "token=" + signStr;
-                            ag request = new ag.a_2().a(url).a(formBody).a();
+                            Request request = new Request.Builder().url(url).post(formBody).build();
                             boolean success = ModuleReporter.getInstance().isRequestSuccessful(request);
                             if (success) {
                                 File reported = new File(getCrashDir(), "crash_reported");
