@@ -19,12 +19,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import appserver.AppServer;
+
 import dual.account.multi_account.ui.AppUninstallReceiver;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +85,18 @@ public class Launcher {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+        if (!condition.call()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
     /** Creates and starts each service the app asked for. */
     static void startServices() throws Exception {
         Intent intent;
@@ -89,6 +104,12 @@ public class Launcher {
             Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
             Robolectric.buildService(cls, intent).create().startCommand(0, 1);
         }
+    }
+
+    /** The app's server stand-in runs before the app starts and asks it for its config. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppServer.startOnce();
     }
 
     @Test

@@ -1,0 +1,36 @@
+package dual.account.multi_account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import appserver.AppServer;
+
+import dual.account.multi_account.settings.AppSettings;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 10, its config part: the five ad-config modules land in AppSettings at start. */
+@RunWith(RobolectricTestRunner.class)
+public class AdConfigTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppServer.startOnce();
+    }
+
+    @Test
+    public void serverAdConfigLandsInSettings() throws Exception {
+        Launcher.await(() -> AppSettings.getFiveStarIntervalDay() == 3 && AppSettings.getBgInsertAvoidNewUserTime() == 2
+                && AppSettings.getMainBannerSource() == 3 && AppSettings.getVappSplashInsertAdSource() == 3
+                && AppSettings.getMainInsertAdInterval(0) == 30);
+        assertTrue(AppSettings.isMainBannerEnabled());
+        assertEquals(2, AppSettings.getMainInsertAdSource());
+        assertEquals(20, AppSettings.getVappSplashInsertAdInterval(0));
+        assertTrue(AppSettings.isBgScreenOnInsertAdEnabled());
+        assertEquals(2, AppSettings.getBgScreenOnInsertAdSource());
+        assertEquals(90, AppSettings.getBgScreenOnInsertAdInterval(0));
+        assertEquals(5, AppSettings.getNewUserAdAvoidTime());
+    }
+}

@@ -1,0 +1,51 @@
+package dual.account.multi_account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import appserver.AppServer;
+
+import dual.account.multi_account.dualspace.model.AppInfo;
+import dual.account.multi_account.settings.AppSettings;
+import dual.account.multi_account.settings.DualAppManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 6: recommended apps come from the server, show with a badge, and a removed one stays away. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppServer.startOnce();
+    }
+
+    @Test
+    public void recommendedAppsShowWithBadgeAndARemovedOneIsNotOfferedAgain() throws Exception {
+        Launcher.installSampleApps();
+        Launcher.await(() -> DualAppManager.getInstance().getAppList().size() == 3);
+        AppSettings.markFirstOpenGuideShown();
+        AppSettings.saveLastPopUpdateTime();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Launcher.settle();
+        View cell = ((GridView) activity.viewPager.getChildAt(0)).getChildAt(0);
+        assertEquals("Chat", ((TextView) cell.findViewById(R.id.tv_appname)).getText().toString());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.iv_recommend).getVisibility());
+
+        DualAppManager.getInstance().uninstallAt(0);
+        Launcher.settle();
+        DualAppManager.getInstance().fetchRecommendations();
+        Launcher.settle();
+        for (Object item : DualAppManager.getInstance().getAppList()) {
+            assertFalse("com.example.chat".equals(((AppInfo) item).packageInfo.packageName));
+        }
+        assertEquals(2, DualAppManager.getInstance().getAppList().size());
+    }
+}
