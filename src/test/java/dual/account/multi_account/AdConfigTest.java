@@ -3,23 +3,12 @@ package dual.account.multi_account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import appserver.AppServer;
-
 import dual.account.multi_account.settings.AppSettings;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 10, its config part: the five ad-config modules land in AppSettings at start. */
-@RunWith(RobolectricTestRunner.class)
-public class AdConfigTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppServer.startOnce();
-    }
-
+public class AdConfigTest extends AppTest {
     @Test
     public void serverAdConfigLandsInSettings() throws Exception {
         Launcher.await(() -> AppSettings.getFiveStarIntervalDay() == 3 && AppSettings.getBgInsertAvoidNewUserTime() == 2

@@ -1,28 +1,29 @@
 package dual.account.multi_account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 
-
-import dual.account.multi_account.dualspace.model.AppInfo;
 import dual.account.multi_account.settings.AppSettings;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+/** Job 1: the app starts and MainActivity shows the grid with its add tile. */
+public class AppStartTest extends AppTest {
     @Test
-    public void startShowsGridWithAddTile() {
+    public void startShowsGridWithAddTile() throws Exception {
         AppSettings.markFirstOpenGuideShown();
+        AppSettings.saveLastPopUpdateTime();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        Launcher.settle();
+        assertEquals(View.VISIBLE, activity.mainContent.getVisibility());
         GridView page = (GridView) activity.viewPager.getChildAt(0);
-        AppInfo last = (AppInfo) page.getAdapter().getItem(page.getAdapter().getCount() - 1);
-        assertTrue(last.isAddButton);
+        View tile = page.getChildAt(page.getChildCount() - 1);
+        assertEquals(Boolean.TRUE, tile.getTag(R.id.plus_sign_tag));
+        assertEquals(View.GONE, tile.findViewById(R.id.tv_appname).getVisibility());
+        assertTrue(activity.getWindow().getDecorView().isShown());
     }
 }

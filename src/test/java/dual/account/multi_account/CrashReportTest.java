@@ -22,22 +22,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Job 14: on Wi-Fi the crash log that the handler left is uploaded and marked reported. */
-@RunWith(RobolectricTestRunner.class)
-public class CrashReportTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppServer.startOnce();
-    }
-
+public class CrashReportTest extends AppTest {
     @Test
     public void crashLogIsUploadedOnWifi() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

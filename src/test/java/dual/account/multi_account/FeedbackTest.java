@@ -14,21 +14,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: the feedback screen sends the comment; an empty one sends nothing. */
-@RunWith(RobolectricTestRunner.class)
-public class FeedbackTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppServer.startOnce();
-    }
-
+public class FeedbackTest extends AppTest {
     @Test
     public void commentIsSentAndEmptyOneIsNot() throws Exception {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

@@ -7,26 +7,15 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import appserver.AppServer;
-
 import dual.account.multi_account.dualspace.model.AppInfo;
 import dual.account.multi_account.settings.AppSettings;
 import dual.account.multi_account.settings.DualAppManager;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 6: recommended apps come from the server, show with a badge, and a removed one stays away. */
-@RunWith(RobolectricTestRunner.class)
-public class RecommendTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppServer.startOnce();
-    }
-
+public class RecommendTest extends AppTest {
     @Test
     public void recommendedAppsShowWithBadgeAndARemovedOneIsNotOfferedAgain() throws Exception {
         Launcher.installSampleApps();

@@ -15,20 +15,11 @@ import java.nio.file.Paths;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 13: the service's start re-sends a failed daily report and a kept event that failed. */
-@RunWith(RobolectricTestRunner.class)
-public class ReportTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppServer.startOnce();
-    }
-
+public class ReportTest extends AppTest {
     @Test
     public void failedDailyReportAndKeptEventAreSentAgain() throws Exception {
         long yesterday = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1);

@@ -8,27 +8,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import appserver.AppServer;
-
 import dual.account.multi_account.settings.AppSettings;
 import dual.account.multi_account.update.UpdateChecker;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: the update text comes from the server and its dialog leads to the store listing. */
-@RunWith(RobolectricTestRunner.class)
-public class UpdateTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppServer.startOnce();
-    }
-
+public class UpdateTest extends AppTest {
     @Test
     public void updateDialogShowsServerTextAndOpensStoreListing() throws Exception {
         Launcher.await(() -> UpdateChecker.getInstance().hasNewVersion());
