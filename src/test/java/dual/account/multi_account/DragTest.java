@@ -1,0 +1,78 @@
+package dual.account.multi_account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.GridView;
+
+import com.lody.virtual.client.core.VirtualCore;
+
+import dual.account.multi_account.dualspace.model.AppInfo;
+import dual.account.multi_account.settings.AppSettings;
+import dual.account.multi_account.settings.DualAppManager;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 5: dragging a clone to the top makes a shortcut (left) or removes the clone (right). */
+public class DragTest extends AppTest {
+    MainActivity activity;
+
+    MainActivity start() throws Exception {
+        Launcher.installSampleApps();
+        AppSettings.markFirstOpenGuideShown();
+        AppSettings.saveLastPopUpdateTime();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Launcher.settle();
+        return activity;
+    }
+
+    /** Long-presses the item at position and drags it to (toX, toY), in the grid's coordinates. */
+    void drag(int position, float toX, float toY) {
+        GridView grid = (GridView) activity.viewPager.getChildAt(0);
+        View cell = grid.getChildAt(position);
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, toX, toY, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    static List<Intent> broadcasts() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+    }
+
+    @Test
+    public void dropOnLeftMakesShortcutAndDropOnRightRemovesClone() throws Exception {
+        start();
+        drag(0, 10, -300);
+        Launcher.await(() -> VirtualCore.get().isAppInstalled("com.example.chat"));
+        Intent shortcut = broadcasts().get(broadcasts().size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertEquals("Chat+", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+
+        drag(0, 300, -300);
+        Launcher.settle();
+        assertEquals(activity.getString(R.string.app_deleted, "Chat"), ShadowToast.getTextOfLatestToast());
+        assertEquals("com.android.launcher.action.UNINSTALL_SHORTCUT", broadcasts().get(broadcasts().size() - 1).getAction());
+        assertFalse(VirtualCore.get().isAppInstalled("com.example.chat"));
+        for (Object item : DualAppManager.getInstance().getAppList()) {
+            assertFalse("com.example.chat".equals(((AppInfo) item).packageInfo.packageName));
+        }
+    }
+}
