@@ -1,0 +1,25 @@
+package dual.account.multi_account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import dual.account.multi_account.net.ModuleReporter;
+import dual.account.multi_account.util.DeviceIdUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** Job 15: every request carries the device's facts. */
+public class DeviceFactsTest extends AppTest {
+    @Test
+    public void baseObjectCarriesDeviceFacts() throws Exception {
+        JSONObject base = ModuleReporter.newBaseObject();
+        assertTrue(base.getString("mid").matches("[0-9a-f]{32}"));
+        assertEquals(DeviceIdUtils.getUid(), base.getString("mid"));
+        assertTrue(base.getString("cpu_id").matches("\\d+.*"));
+        assertTrue(base.has("ram_size") && base.has("rom_size"));
+        assertEquals("en", base.getString("lang"));
+        assertEquals("multspace", base.getString("channel"));
+        assertTrue(base.getLong("t") > 0);
+    }
+}
