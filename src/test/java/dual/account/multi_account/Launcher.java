@@ -50,7 +50,7 @@ public class Launcher {
             {"com.example.chat", "Chat"}, {"com.example.photos", "Photos"}, {"com.example.notes", "Notes"}};
 
     /** Installs the sample apps, each with a launcher activity and an APK path, as the system would. */
-    static void installSampleApps() {
+    public static void installSampleApps() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         for (String[] sample : SAMPLE_APPS) {
@@ -73,7 +73,7 @@ public class Launcher {
     }
 
     /** Runs the main looper until the background work has landed. */
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 15; i++) {
             ShadowLooper.idleMainLooper();
             try {
@@ -86,7 +86,7 @@ public class Launcher {
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
-    static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    public static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
