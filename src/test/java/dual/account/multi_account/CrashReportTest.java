@@ -1,6 +1,5 @@
 package dual.account.multi_account;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,9 +39,9 @@ public class CrashReportTest extends AppTest {
         FileUtils.writeBytes(("5===multspace===" + log).getBytes(StandardCharsets.UTF_8), new File(dir, "crash_report"));
 
         Robolectric.buildService(SuperBoostService.class).create();
-        Launcher.await(() -> new File(dir, "crash_reported").exists());
+        Launcher.await(() -> PrefUtils.getInt("report_crash_count", 0) == 1);
+        assertTrue(new File(dir, "crash_reported").exists());
         assertFalse(new File(dir, "crash_report").exists());
-        assertEquals(1, PrefUtils.getInt("report_crash_count", 0));
         String serverLog = new String(Files.readAllBytes(Paths.get(AppServer.LOG)), StandardCharsets.UTF_8);
         assertTrue(serverLog.contains("crash accepted " + log.trim()));
     }

@@ -2,6 +2,7 @@ package dual.account.multi_account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,9 +62,9 @@ public class DragTest extends AppTest {
     public void dropOnLeftMakesShortcutAndDropOnRightRemovesClone() throws Exception {
         start();
         drag(0, 10, -300);
-        Launcher.await(() -> VirtualCore.get().isAppInstalled("com.example.chat"));
+        Launcher.await(() -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(broadcasts().get(broadcasts().size() - 1).getAction()));
         Intent shortcut = broadcasts().get(broadcasts().size() - 1);
-        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertTrue(VirtualCore.get().isAppInstalled("com.example.chat"));
         assertEquals("Chat+", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 
         drag(0, 300, -300);

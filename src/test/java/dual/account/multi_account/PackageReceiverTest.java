@@ -15,6 +15,7 @@ import com.lody.virtual.client.core.VirtualCore;
 import dual.account.multi_account.dualspace.model.AppInfo;
 import dual.account.multi_account.settings.DualAppManager;
 import dual.account.multi_account.ui.AppUninstallReceiver;
+import dual.account.multi_account.util.ObjectFileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public class PackageReceiverTest extends AppTest {
             }
         }
         DualAppManager.getInstance().installApps(chat);
-        Launcher.await(() -> VirtualCore.get().isAppInstalled("com.example.chat"));
+        Launcher.await(() -> ObjectFileUtils.readObjectFromFile(app, "va_pkg_info_serial.cfg") != null);
         Intent replaced = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat"));
         replaced.putExtra(Intent.EXTRA_REPLACING, true);
         new AppUninstallReceiver().onReceive(app, replaced);

@@ -11,6 +11,9 @@ import dual.account.multi_account.dualspace.model.AppInfo;
 import dual.account.multi_account.settings.AppSettings;
 import dual.account.multi_account.settings.DualAppManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -30,8 +33,19 @@ public class RecommendTest extends AppTest {
 
         DualAppManager.getInstance().uninstallAt(0);
         Launcher.settle();
+        final List<List> changes = new ArrayList<List>();
+        DualAppManager.getInstance().setListener(new DualAppManager.AppListListener() {
+            @Override
+            public void onChanged() {
+            }
+
+            @Override
+            public void onListChanged(List list) {
+                changes.add(list);
+            }
+        });
         DualAppManager.getInstance().fetchRecommendations();
-        Launcher.settle();
+        Launcher.await(() -> !changes.isEmpty());
         for (Object item : DualAppManager.getInstance().getAppList()) {
             assertFalse("com.example.chat".equals(((AppInfo) item).packageInfo.packageName));
         }

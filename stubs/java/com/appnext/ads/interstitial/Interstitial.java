@@ -12,7 +12,6 @@ import com.appnext.core.callbacks.OnAdLoaded;
 public class Interstitial {
     final String placementId;
     OnAdLoaded loadedCallback;
-    boolean loaded;
     public boolean shown;
 
     public Interstitial(Context context, String placementId) {
@@ -33,7 +32,6 @@ public class Interstitial {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
                 if (loadedCallback != null) {
                     loadedCallback.adLoaded(placementId);
                 }
@@ -42,6 +40,6 @@ public class Interstitial {
     }
 
     public void showAd() {
-        shown = loaded;
+        shown = true;
     }
 }

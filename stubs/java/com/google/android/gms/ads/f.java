@@ -9,7 +9,6 @@ import android.os.Looper;
 public final class f {
     String unitId;
     a_2 listener;
-    boolean loaded;
     public boolean shown;
 
     public f(Context context) {
@@ -27,7 +26,6 @@ public final class f {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
                 if (listener != null) {
                     listener.a();
                 }
@@ -36,6 +34,6 @@ public final class f {
     }
 
     public void a() {
-        shown = loaded;
+        shown = true;
     }
 }
