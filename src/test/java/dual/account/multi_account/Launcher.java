@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import appserver.AppServer;
 
+import dual.account.multi_account.settings.DualAppManager;
 import dual.account.multi_account.ui.AppUninstallReceiver;
 
 import java.io.File;
@@ -51,6 +52,8 @@ public class Launcher {
 
     /** Installs the sample apps, each with a launcher activity and an APK path, as the system would. */
     public static void installSampleApps() {
+        // The app builds its list off the main thread at start; it is built before the packages change.
+        DualAppManager.getInstance();
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         for (String[] sample : SAMPLE_APPS) {
