@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import dual.account.multi_account.feedback.FeedbackActivity;
 import dual.account.multi_account.settings.AppSettings;
 import dual.account.multi_account.ui.FiveStarDialog;
 
@@ -21,11 +22,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job 8: an experienced user with the store app is asked for stars; five go to the store. */
 public class RatingTest extends AppTest {
-    @Test
-    public void fiveStarsSubmitToTheStoreAndFewerOfferFeedback() throws Exception {
+    static void installStore() {
         PackageInfo store = new PackageInfo();
         store.packageName = "com.android.vending";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+    }
+
+    /** Opens MainActivity and closes it again; returns the latest dialog. */
+    static Dialog openAndClose() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void fiveStarsSubmitToTheStoreAndFewerOfferFeedback() throws Exception {
+        installStore();
         AppSettings.markFirstOpenGuideShown();
         AppSettings.saveLastPopUpdateTime();
         AppSettings.markExperienced();
@@ -47,5 +58,25 @@ public class RatingTest extends AppTest {
         assertEquals("market://details?id=dual.account.multi_account", intent.getDataString());
         assertTrue(AppSettings.isFiveStarSubmitted());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void askedOnlyWithStoreAndAtMostOnceAnIntervalAndLowRatingOpensFeedback() throws Exception {
+        AppSettings.markFirstOpenGuideShown();
+        AppSettings.saveLastPopUpdateTime();
+        AppSettings.markExperienced();
+        // A new process starts with the dialog flag clear.
+        AppSettings.setEnabled(false);
+        assertEquals(null, openAndClose());
+        installStore();
+        Dialog dialog = openAndClose();
+        assertTrue(dialog instanceof FiveStarDialog);
+        dialog.findViewById(R.id.iv_star_2).performClick();
+        dialog.findViewById(R.id.tv_submit).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(AppSettings.isFiveStarSubmitted());
+        assertFalse(dialog.isShowing());
+        assertEquals(dialog, openAndClose());
     }
 }
