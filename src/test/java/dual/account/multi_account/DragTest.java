@@ -29,19 +29,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: dragging a clone to the top makes a shortcut (left) or removes the clone (right). */
 public class DragTest extends AppTest {
-    MainActivity activity;
-
-    MainActivity start() throws Exception {
+    static MainActivity start() throws Exception {
         Launcher.installSampleApps();
         AppSettings.markFirstOpenGuideShown();
         AppSettings.saveLastPopUpdateTime();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Launcher.settle();
         return activity;
     }
 
     /** Long-presses the item at position and drags it to (toX, toY), in the grid's coordinates. */
-    void drag(int position, float toX, float toY) {
+    static void drag(MainActivity activity, int position, float toX, float toY) {
         GridView grid = (GridView) activity.viewPager.getChildAt(0);
         View cell = grid.getChildAt(position);
         float x = cell.getLeft() + cell.getWidth() / 2f;
@@ -60,14 +58,14 @@ public class DragTest extends AppTest {
 
     @Test
     public void dropOnLeftMakesShortcutAndDropOnRightRemovesClone() throws Exception {
-        start();
-        drag(0, 10, -300);
+        MainActivity activity = start();
+        drag(activity, 0, 10, -300);
         Launcher.await(() -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(broadcasts().get(broadcasts().size() - 1).getAction()));
         Intent shortcut = broadcasts().get(broadcasts().size() - 1);
         assertTrue(VirtualCore.get().isAppInstalled("com.example.chat"));
         assertEquals("Chat+", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 
-        drag(0, 300, -300);
+        drag(activity, 0, 300, -300);
         Launcher.settle();
         assertEquals(activity.getString(R.string.app_deleted, "Chat"), ShadowToast.getTextOfLatestToast());
         assertEquals("com.android.launcher.action.UNINSTALL_SHORTCUT", broadcasts().get(broadcasts().size() - 1).getAction());
