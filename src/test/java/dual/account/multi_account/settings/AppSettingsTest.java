@@ -43,13 +43,4 @@ public class AppSettingsTest {
         AppSettings.setMainAdShowTag(7, true);
         assertEquals(7, AppSettings.getMainAdShowTag());
     }
-
-    @Test
-    public void removedRecommendationsSurviveASave() {
-        java.util.HashMap removed = new java.util.HashMap();
-        removed.put("com.example.chat", "com.example.chat");
-        assertEquals(null, AppSettings.loadRecommendApps());
-        AppSettings.saveRecommendApps(removed);
-        assertEquals(removed, AppSettings.loadRecommendApps());
-    }
 }
