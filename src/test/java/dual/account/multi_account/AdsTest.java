@@ -9,6 +9,7 @@ import android.widget.GridView;
 import com.appnext.banners.BannerView;
 
 import dual.account.multi_account.settings.AppSettings;
+import dual.account.multi_account.settings.DualAppManager;
 import dual.account.multi_account.util.pref.PrefUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -22,7 +23,7 @@ public class AdsTest extends AppTest {
     @Test
     public void bannerMainInsertAndExitInsertShow() throws Exception {
         Launcher.installSampleApps();
-        Launcher.await(() -> AppSettings.getMainBannerSource() == 3);
+        Launcher.await(() -> AppSettings.getMainBannerSource() == 3 && DualAppManager.getInstance().getAppList().size() == 3);
         PrefUtils.putLong("sp_app_install_time", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3), "sp_app_file");
         AppSettings.markFirstOpenGuideShown();
         AppSettings.saveLastPopUpdateTime();

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DragRulesTest extends AppTest {
     @Test
     public void dragOntoAnItemReordersAndArabicSwapsTheZones() throws Exception {
-        MainActivity activity = DragTest.start();
+        MainActivity activity = openWithSampleApps();
         View target = ((GridView) activity.viewPager.getChildAt(0)).getChildAt(1);
         DragTest.drag(activity, 0, target.getLeft() + target.getWidth() / 2f, target.getTop() + target.getHeight() / 2f);
         Launcher.settle();

@@ -15,29 +15,18 @@ import android.widget.GridView;
 import com.lody.virtual.client.core.VirtualCore;
 
 import dual.account.multi_account.dualspace.model.AppInfo;
-import dual.account.multi_account.settings.AppSettings;
 import dual.account.multi_account.settings.DualAppManager;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: dragging a clone to the top makes a shortcut (left) or removes the clone (right). */
 public class DragTest extends AppTest {
-    static MainActivity start() throws Exception {
-        Launcher.installSampleApps();
-        AppSettings.markFirstOpenGuideShown();
-        AppSettings.saveLastPopUpdateTime();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Launcher.settle();
-        return activity;
-    }
-
     /** Long-presses the item at position and drags it to (toX, toY), in the grid's coordinates. */
     static void drag(MainActivity activity, int position, float toX, float toY) {
         GridView grid = (GridView) activity.viewPager.getChildAt(0);
@@ -58,7 +47,7 @@ public class DragTest extends AppTest {
 
     @Test
     public void dropOnLeftMakesShortcutAndDropOnRightRemovesClone() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = openWithSampleApps();
         drag(activity, 0, 10, -300);
         Launcher.await(() -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(broadcasts().get(broadcasts().size() - 1).getAction()));
         Intent shortcut = broadcasts().get(broadcasts().size() - 1);

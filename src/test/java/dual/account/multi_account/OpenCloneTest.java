@@ -11,21 +11,15 @@ import android.widget.GridView;
 import com.lody.virtual.client.core.VirtualCore;
 
 import dual.account.multi_account.cleanup.VirtualManager;
-import dual.account.multi_account.settings.AppSettings;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 4: a tap clones an app that is not cloned yet, then opens it; failures are told. */
 public class OpenCloneTest extends AppTest {
     @Test
     public void tapClonesThenOpensAndTellsAFailedOpen() throws Exception {
-        Launcher.installSampleApps();
-        AppSettings.markFirstOpenGuideShown();
-        AppSettings.saveLastPopUpdateTime();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Launcher.settle();
+        MainActivity activity = openWithSampleApps();
         GridView page = (GridView) activity.viewPager.getChildAt(0);
         page.performItemClick(page.getChildAt(0), 0, 0);
         assertEquals(View.VISIBLE, activity.openTipsView.getVisibility());

@@ -10,23 +10,17 @@ import android.widget.TextView;
 import com.lody.virtual.client.core.VirtualCore;
 
 import dual.account.multi_account.dualspace.model.AppInfo;
-import dual.account.multi_account.settings.AppSettings;
 import dual.account.multi_account.util.ObjectFileUtils;
 
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 3: the add tile opens the picker; confirm clones the checked apps and closes it. */
 public class PickerTest extends AppTest {
     @Test
     public void addTileOpensPickerAndConfirmClonesTheCheckedApp() throws Exception {
-        Launcher.installSampleApps();
-        AppSettings.markFirstOpenGuideShown();
-        AppSettings.saveLastPopUpdateTime();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Launcher.settle();
+        MainActivity activity = openWithSampleApps();
         GridView page = (GridView) activity.viewPager.getChildAt(0);
         int last = page.getChildCount() - 1;
         page.performItemClick(page.getChildAt(last), last, 0);

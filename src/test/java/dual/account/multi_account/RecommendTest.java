@@ -8,25 +8,18 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import dual.account.multi_account.dualspace.model.AppInfo;
-import dual.account.multi_account.settings.AppSettings;
 import dual.account.multi_account.settings.DualAppManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 6: recommended apps come from the server, show with a badge, and a removed one stays away. */
 public class RecommendTest extends AppTest {
     @Test
     public void recommendedAppsShowWithBadgeAndARemovedOneIsNotOfferedAgain() throws Exception {
-        Launcher.installSampleApps();
-        Launcher.await(() -> DualAppManager.getInstance().getAppList().size() == 3);
-        AppSettings.markFirstOpenGuideShown();
-        AppSettings.saveLastPopUpdateTime();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Launcher.settle();
+        MainActivity activity = openWithSampleApps();
         View cell = ((GridView) activity.viewPager.getChildAt(0)).getChildAt(0);
         assertEquals("Chat", ((TextView) cell.findViewById(R.id.tv_appname)).getText().toString());
         assertEquals(View.VISIBLE, cell.findViewById(R.id.iv_recommend).getVisibility());
