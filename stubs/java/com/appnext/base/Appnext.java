@@ -4,9 +4,6 @@ package com.appnext.base;
 import android.content.Context;
 
 public final class Appnext {
-    public static boolean initialized;
-
     public static void init(Context context) {
-        initialized = true;
     }
 }

@@ -79,7 +79,7 @@ public final class VirtualManager {
      * Fails when the package is not installed in the engine or has nothing to launch.
      */
     public void launchApp(String packageName, InstallCallback callback) {
-        if (VirtualCore.get().isAppInstalled(packageName) && VirtualCore.get().launchApp(packageName)) {
+        if (VirtualCore.get().launchApp(packageName)) {
             callback.onSuccess();
         } else {
             callback.onFailure();

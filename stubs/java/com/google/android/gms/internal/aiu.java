@@ -6,13 +6,10 @@ import android.content.Context;
 /** SDK entry: a() the instance, a(context, appId) initialize. */
 public final class aiu {
     private static final aiu INSTANCE = new aiu();
-    public String appId;
-
     public static aiu a() {
         return INSTANCE;
     }
 
     public void a(Context context, String appId) {
-        this.appId = appId;
     }
 }

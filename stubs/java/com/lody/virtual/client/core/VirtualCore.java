@@ -45,7 +45,6 @@ public final class VirtualCore {
 
     public static final class InstallResult {
         public boolean isSuccess;
-        public String packageName;
     }
 
     public static VirtualCore get() {
@@ -96,7 +95,6 @@ public final class VirtualCore {
         for (ApplicationInfo info : context.getPackageManager().getInstalledApplications(0)) {
             if (apkPath.equals(info.sourceDir)) {
                 installed.add(info.packageName);
-                result.packageName = info.packageName;
                 result.isSuccess = save();
                 break;
             }
