@@ -48,6 +48,7 @@ final class ItemInstallCallback implements VirtualManager.InstallCallback {
 
     @Override
     public final void onFailure() {
+        parent.activity.launching = false;
         parent.activity.resetOpenTips();
         String label = parent.activity.getString(R.string.app_install_failed);
         label = String.format(label, item.label);
