@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's HTTP server, which can't be had: it listens on 127.0.0.1:80 and :443
- * (a self-signed certificate for recommend.example) and answers from stubs/server/config.json.
- * Modules that the config names get its answer; any other module is accepted and logged to
- * target/server-log.txt, as are crash reports. Tokens are checked as the client makes them.
+ * (a self-signed certificate for recommend.example and crash-report.example) and answers from
+ * stubs/server/config.json. Modules that the config names get its answer; any other module is
+ * accepted and logged to target/server-log.txt, as are crash reports, with the scheme they came
+ * over. Tokens are checked as the client makes them.
  */
 package appserver;
 
@@ -10,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -119,7 +121,7 @@ public final class AppServer implements HttpHandler {
             } else if (path.equals("/errorlog/crash.php")) {
                 boolean valid = md5(body.get("LOGCAT") + config.getString("crash_salt")).equals(query.get("token"))
                         && query.get("token").equals(body.get("token"));
-                log("crash " + (valid ? "accepted" : "refused") + " " + body.get("LOGCAT"));
+                log("crash " + (valid ? "accepted" : "refused") + (exchange instanceof HttpsExchange ? " over https " : " over http ") + body.get("LOGCAT"));
                 status = valid ? 200 : 403;
                 answer = valid ? "ok" : "bad token";
             } else {

@@ -43,6 +43,6 @@ public class CrashReportTest extends AppTest {
         assertTrue(new File(dir, "crash_reported").exists());
         assertFalse(new File(dir, "crash_report").exists());
         String serverLog = new String(Files.readAllBytes(Paths.get(AppServer.LOG)), StandardCharsets.UTF_8);
-        assertTrue(serverLog.contains("crash accepted " + log.trim()));
+        assertTrue(serverLog.contains("crash accepted over https " + log.trim()));
     }
 }

@@ -1,10 +1,17 @@
 package dual.account.multi_account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dual.account.multi_account.net.ModuleReporter;
+import dual.account.multi_account.util.CpuHelper;
 import dual.account.multi_account.util.DeviceIdUtils;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,5 +28,16 @@ public class DeviceFactsTest extends AppTest {
         assertEquals("en", base.getString("lang"));
         assertEquals("multspace", base.getString("channel"));
         assertTrue(base.getLong("t") > 0);
+    }
+
+    @Test
+    public void cpuInfoFieldsWithNoValueReadAsEmpty() throws Exception {
+        File cpuInfo = File.createTempFile("cpuinfo", null);
+        Files.write(cpuInfo.toPath(), "Processor\t:\nmodel name\t: ARMv7 Processor rev 4 (v7l)\nHardware\t:\n".getBytes(StandardCharsets.UTF_8));
+        Field path = CpuHelper.class.getDeclaredField("cpuInfoPath");
+        path.setAccessible(true);
+        path.set(null, cpuInfo.getPath());
+        assertTrue(CpuHelper.getCpuModelDescription().endsWith(")ARMv7"));
+        assertFalse(CpuHelper.getHardwarePlatform().contains(":"));
     }
 }

@@ -29,6 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 public class DragTest extends AppTest {
     /** Long-presses the item at position and drags it to (toX, toY), in the grid's coordinates. */
     static void drag(MainActivity activity, int position, float toX, float toY) {
+        drag(activity, position, toX, toY, MotionEvent.ACTION_UP);
+    }
+
+    /** The same drag, ended by endAction (ACTION_UP or ACTION_CANCEL). */
+    static void drag(MainActivity activity, int position, float toX, float toY, int endAction) {
         GridView grid = (GridView) activity.viewPager.getChildAt(0);
         View cell = grid.getChildAt(position);
         float x = cell.getLeft() + cell.getWidth() / 2f;
@@ -37,7 +42,7 @@ public class DragTest extends AppTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
         grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, toX, toY, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), endAction, toX, toY, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -48,6 +53,13 @@ public class DragTest extends AppTest {
     @Test
     public void dropOnLeftMakesShortcutAndDropOnRightRemovesClone() throws Exception {
         MainActivity activity = openWithSampleApps();
+        // A cancelled drag drops nothing and shows the dragged cell again.
+        drag(activity, 0, 10, -300, MotionEvent.ACTION_CANCEL);
+        Launcher.settle();
+        GridView grid = (GridView) activity.viewPager.getChildAt(0);
+        assertEquals(View.VISIBLE, grid.getChildAt(0).getVisibility());
+        assertFalse(VirtualCore.get().isAppInstalled("com.example.chat"));
+
         drag(activity, 0, 10, -300);
         Launcher.await(() -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(broadcasts().get(broadcasts().size() - 1).getAction()));
         Intent shortcut = broadcasts().get(broadcasts().size() - 1);

@@ -155,6 +155,7 @@ public final class ModuleReporter {
             if (response.isSuccessful()) {
                 successful = true;
             }
+            response.close();
         } catch (Throwable e) {
             LogUtil.w("HttpClient", e);
         }

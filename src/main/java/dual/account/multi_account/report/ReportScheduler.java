@@ -72,8 +72,8 @@ public class ReportScheduler {
     }
 
     /**
-     * Due when today's day of year differs from that of the last successful report. With no stored
-     * success, the timestamp read is 0.
+     * Due when today's year or day of year differs from that of the last successful report. With no
+     * stored success, the timestamp read is 0.
      */
     static boolean isDailyReportDue() {
         // check if day changed
@@ -84,7 +84,7 @@ public class ReportScheduler {
         Calendar prev = Calendar.getInstance();
         prev.setTimeInMillis(notifySuccTimestamp);
 
-        if (today.get(Calendar.DAY_OF_YEAR) != prev.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.YEAR) != prev.get(Calendar.YEAR) || today.get(Calendar.DAY_OF_YEAR) != prev.get(Calendar.DAY_OF_YEAR)) {
             return true;
         } else {
             return false;

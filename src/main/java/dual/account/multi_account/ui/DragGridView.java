@@ -201,8 +201,10 @@ public class DragGridView extends GridView {
                 this.dragItemView.destroyDrawingCache();
                 break;
             }
-            // Action 1 is ACTION_UP. It cancels any pending long press and auto-scroll.
-            case 1: {
+            // Action 1 is ACTION_UP and 3 is ACTION_CANCEL. Each cancels any pending long press and
+            // auto-scroll.
+            case 1:
+            case 3: {
                 this.handler.removeCallbacks(this.longPressRunnable);
                 this.handler.removeCallbacks(this.autoScrollRunnable);
                 break;
@@ -284,7 +286,9 @@ public class DragGridView extends GridView {
                     this.listener.restorePreview();
                     break;
                 }
-                case 1: {
+                // A cancel (3) ends the drag like a release, but drops nothing.
+                case 1:
+                case 3: {
                     int x = (int) motionEvent.getX();
                     motionEvent.getY();
                     motionEvent.getRawY();
@@ -304,7 +308,7 @@ public class DragGridView extends GridView {
                         this.listener.onDragReleased();
                     }
                     // Same zone test as on move, using the last window position.
-                    if (this.dragParams.y + 50 < DragGridView.getDragThreshold()) {
+                    if (motionEvent.getAction() == 1 && this.dragParams.y + 50 < DragGridView.getDragThreshold()) {
                         boolean rtl = TextUtils.equals(AppConfig.language, "ar");
                         boolean leftHalf = x < ScreenUtils.getScreenWidth(this.getContext()) / 2;
                         if (rtl && !leftHalf || !rtl && leftHalf) {

@@ -18,8 +18,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class UpdateChecker {
     private volatile static UpdateChecker instance = null;
-    int latestVersion;
-    String updateInfo = "";
+    volatile int latestVersion;
+    volatile String updateInfo = "";
 
     public static UpdateChecker getInstance() {
         if (null == instance) {

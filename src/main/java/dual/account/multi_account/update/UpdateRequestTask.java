@@ -67,13 +67,14 @@ final class UpdateRequestTask implements Runnable {
                     if (checker.latestVersion > 5) {
                         JSONArray array = data.optJSONArray("update_info");
                         if ((array != null) && (array.length() > 0)) {
-                        	// The text is rebuilt only when the array has entries. Each entry ends
-                        	// with a newline, so ["a","b"] gives "a\nb\n".
-                        	checker.updateInfo = "";
+                        	// The text is rebuilt only when the array has entries, and set once it
+                        	// is whole. Each entry ends with a newline, so ["a","b"] gives "a\nb\n".
+                        	String info = "";
                             for (int i = 0; i < array.length(); i++) {
-                            	checker.updateInfo += ((String) array.get(i));
-                            	checker.updateInfo += "\n";
+                            	info += ((String) array.get(i));
+                            	info += "\n";
                             }
+                            checker.updateInfo = info;
                         }
                     }
                 }

@@ -411,13 +411,14 @@ public final class CpuHelper {
 
     /**
      * Returns the trimmed text after the first colon on the first line containing str, or "" when
-     * no line matches.
+     * no line matches or the line has no colon.
      */
     private static String readCpuInfoField(String str) {
         final String line = FileUtils.findLine(cpuInfoPath, str);
         String ret = "";
         if (!TextUtils.isEmpty(line)) {
-            ret = line.split(":")[1].trim();
+            String[] parts = line.split(":", 2);
+            ret = parts.length > 1 ? parts[1].trim() : "";
         }
         return ret;
     }

@@ -213,9 +213,10 @@ public class PageIndicaor extends LinearLayout implements PageIndicator {
 
             if (!dotsOnly) {
                 RelativeLayout.LayoutParams trackParams = new RelativeLayout.LayoutParams(dotWidth, dotHeight);
-                // The track starts over the current page's dot.
-                trackParams.leftMargin = (dotWidth + dotSpacing) * currentPage;
                 track = new View(context);
+                // The track starts over the current page's dot. It is moved by translation alone,
+                // as onPageScrolled moves it.
+                ViewHelper.setTranslationX(track, (dotWidth + dotSpacing) * currentPage);
                 track.setBackgroundDrawable(selectedDrawable);
                 slider.addView(track, trackParams);
             }

@@ -107,7 +107,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler{
 									.add("pname", "sstart_guojiban")
                                     .add("token", signStr)
                                     .build();
-                            String url = "http://crash-report.example/errorlog/crash.php?pname=sstart_guojiban&" + "token=" + signStr;
+                            String url = "https://crash-report.example/errorlog/crash.php?pname=sstart_guojiban&" + "token=" + signStr;
                             Request request = new Request.Builder().url(url).post(formBody).build();
                             boolean success = ModuleReporter.getInstance().isRequestSuccessful(request);
                             if (success) {
