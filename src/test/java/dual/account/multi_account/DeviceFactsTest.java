@@ -36,8 +36,13 @@ public class DeviceFactsTest extends AppTest {
         Files.write(cpuInfo.toPath(), "Processor\t:\nmodel name\t: ARMv7 Processor rev 4 (v7l)\nHardware\t:\n".getBytes(StandardCharsets.UTF_8));
         Field path = CpuHelper.class.getDeclaredField("cpuInfoPath");
         path.setAccessible(true);
+        Object proc = path.get(null);
         path.set(null, cpuInfo.getPath());
-        assertTrue(CpuHelper.getCpuModelDescription().endsWith(")ARMv7"));
-        assertFalse(CpuHelper.getHardwarePlatform().contains(":"));
+        try {
+            assertTrue(CpuHelper.getCpuModelDescription().endsWith(")ARMv7"));
+            assertFalse(CpuHelper.getHardwarePlatform().contains(":"));
+        } finally {
+            path.set(null, proc);
+        }
     }
 }
