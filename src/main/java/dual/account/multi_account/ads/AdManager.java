@@ -58,7 +58,7 @@ public class AdManager {
      * are started only there. Preloading comes last, after both SDKs are started.
      */
     public static void init(Context appContext) {
-        if (ProcessState.isMainProcess2()) {
+        if (ProcessState.isMainProcess()) {
             IntentFilter screenFilter = new IntentFilter("android.intent.action.SCREEN_ON");
             screenFilter.addAction("android.intent.action.SCREEN_OFF");
             SuperBoostApplication.getInstance().registerReceiver(new BgInsertAdReceiver(), screenFilter);

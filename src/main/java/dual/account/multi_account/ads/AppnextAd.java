@@ -35,7 +35,7 @@ public final class AppnextAd extends AdSlot {
             EventTracker.getInstance().track("ad_result", "appnext_banner_loading", false);
             BannerView bannerView = (BannerView) adView;
             bannerView.loadAd(new BannerAdRequest());
-            bannerView.setBannerListener(new BannerAdListener2(this));
+            bannerView.setBannerListener(new AppnextBannerListener(this));
         }
 
     }

@@ -14,7 +14,7 @@ import dual.account.multi_account.cleanup.VirtualManager;
 import dual.account.multi_account.service.SuperBoostService;
 import dual.account.multi_account.util.ProcessState;
 import dual.account.multi_account.util.analytics.EventTracker;
-import dual.account.multi_account.util.crash.CrashHandler2;
+import dual.account.multi_account.util.crash.CrashHandler;
 import dual.account.multi_account.util.pref.PrefUtils;
 
 /**
@@ -38,8 +38,8 @@ public class SuperBoostApplication extends Application {
     protected void attachBaseContext(Context baseContext) {
         super.attachBaseContext(baseContext);
         // VirtualManager startup runs in every process, ahead of the main-process check.
-        VirtualManager.getInstance().startup2(baseContext);
-        if (ProcessState.isMainProcess2()) {
+        VirtualManager.getInstance().startup(baseContext);
+        if (ProcessState.isMainProcess()) {
             ThreadHelper.runInBackground(new PrefsInitTask(this));
         }
         ProcessState.detectProcess();
@@ -50,22 +50,22 @@ public class SuperBoostApplication extends Application {
         super.onCreate();
         // Assigned first so that getAppContext works for anything later in onCreate.
         instance = this;
-        if (ProcessState.isServiceProcess() || ProcessState.isMainProcess2()) {
+        if (ProcessState.isServiceProcess() || ProcessState.isMainProcess()) {
             AppContextHolder.init(this);
         }
 
-        VirtualManager.getInstance().initialize2();
+        VirtualManager.getInstance().initialize();
 
-        CrashHandler2 defaultUncaughtExceptionHandler = CrashHandler2.getInstance();
+        CrashHandler defaultUncaughtExceptionHandler = CrashHandler.getInstance();
         // The crash handler is installed only in the main and service processes; other processes
         // keep the default handler.
-        if (ProcessState.isMainProcess2() || ProcessState.isServiceProcess()) {
+        if (ProcessState.isMainProcess() || ProcessState.isServiceProcess()) {
             Thread.setDefaultUncaughtExceptionHandler(defaultUncaughtExceptionHandler);
         }
 
         // The service is started from every process, not only the main one.
         SuperBoostService.start(this);
-        if (ProcessState.isMainProcess2()) {
+        if (ProcessState.isMainProcess()) {
             LogHelper.reset();
             LogHelper.setTag("superboost");
             LogHelper.addPrinter(new com.ludashi.framework.utils.log.DefaultPrinter.Builder());
@@ -80,7 +80,7 @@ public class SuperBoostApplication extends Application {
             LogHelper.commit();
         }
 
-        if (ProcessState.isMainProcess2()) {
+        if (ProcessState.isMainProcess()) {
             // On first launch the update counter is also set to 5, so the update branch below does
             // not fire on a fresh install.
             if (!PrefUtils.getBoolean("sp_app_new_install", false, "sp_app_file")) {
@@ -104,7 +104,7 @@ public class SuperBoostApplication extends Application {
         // Ad init runs in every process. Config callbacks are registered only in the main process,
         // off the main thread, by AppInitTask.
         AdManager.init(this);
-        if (ProcessState.isMainProcess2()) {
+        if (ProcessState.isMainProcess()) {
             ThreadHelper.runInBackground(new AppInitTask(this));
         }
     }

@@ -36,7 +36,7 @@ public final class VirtualManager {
     /**
      * Starts the engine; runs in every process, from attachBaseContext.
      */
-    public void startup2(Context context) {
+    public void startup(Context context) {
         this.context = context;
         VirtualCore.get().startup(context);
     }
@@ -44,7 +44,7 @@ public final class VirtualManager {
     /**
      * Hooks the engine so the resume of a cloned app reaches MainActivity's receiver.
      */
-    public void initialize2() {
+    public void initialize() {
         VirtualCore.get().setAppResumeListener(new VirtualCore.AppResumeListener() {
             @Override
             public void onAppResumed(String packageName) {

@@ -10,7 +10,7 @@ import com.ludashi.framework.utils.ThreadHelper;
 import dual.account.multi_account.report.ReportScheduler;
 import dual.account.multi_account.service.alive.KeepAliveHelper;
 import dual.account.multi_account.util.analytics.EventTracker;
-import dual.account.multi_account.util.crash.CrashHandler2;
+import dual.account.multi_account.util.crash.CrashHandler;
 
 /**
  * Long-lived service in the ":service" process. It sets up the keep-alive paths, the daily report
@@ -31,7 +31,7 @@ public class SuperBoostService extends Service {
         ThreadHelper.runInBackground(new Runnable() {
             @Override
             public void run() {
-                CrashHandler2.sendCrashReport();
+                CrashHandler.sendCrashReport();
             }
         });
     }

@@ -22,7 +22,7 @@ public final class ProcessState {
 	}
 
 
-    public static boolean isMainProcess2() {
+    public static boolean isMainProcess() {
         return mainProcess;
     }
 	

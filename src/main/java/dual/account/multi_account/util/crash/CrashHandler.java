@@ -23,15 +23,15 @@ import dual.account.multi_account.util.pref.PrefUtils;
 
 import java.io.File;
 
-public final class CrashHandler2 implements Thread.UncaughtExceptionHandler{
+public final class CrashHandler implements Thread.UncaughtExceptionHandler{
 
-    private static CrashHandler2 instance = null;
+    private static CrashHandler instance = null;
 
-    private CrashHandler2() {}
+    private CrashHandler() {}
 
-    public static CrashHandler2 getInstance() {
+    public static CrashHandler getInstance() {
         if(instance == null) {
-            instance = new CrashHandler2();
+            instance = new CrashHandler();
         }
         return instance;
     }

@@ -9,10 +9,10 @@ import dual.account.multi_account.util.analytics.EventTracker;
  * Banner callbacks only report analytics. Each calls super first so the base listener behaviour is
  * kept.
  */
-final class BannerAdListener2 extends BannerListener {
+final class AppnextBannerListener extends BannerListener {
     final AppnextAd owner;
 
-    BannerAdListener2(AppnextAd appnextAd) {
+    AppnextBannerListener(AppnextAd appnextAd) {
         this.owner = appnextAd;
     }
 
