@@ -29,7 +29,7 @@ import dual.account.multi_account.base.AppConfig;
 import dual.account.multi_account.base.BaseActivity;
 import dual.account.multi_account.dualspace.adapter.LauncherPagerAdapter;
 import dual.account.multi_account.dualspace.custom.AnimFrameLayout;
-import dual.account.multi_account.dualspace.custom.PageIndicaor;
+import dual.account.multi_account.dualspace.custom.DotPageIndicator;
 import dual.account.multi_account.dualspace.custom.ScaleUpAnimator;
 import dual.account.multi_account.dualspace.custom.SelectAppDialog;
 import dual.account.multi_account.report.ReportScheduler;
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements DualAppManager.AppList
     @ViewId(id = R.id.view_pager)
     ViewPager viewPager;
     @ViewId(id = R.id.indicator)
-    PageIndicaor indicator;
+    DotPageIndicator indicator;
     @ViewId(id = R.id.dots_more)
     private ImageView dotsMore;
     @ViewId(id = R.id.frame_root)

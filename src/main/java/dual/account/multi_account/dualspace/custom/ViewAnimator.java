@@ -22,7 +22,7 @@ public abstract class ViewAnimator {
     protected long duration = 200;
     private long startDelay;
     /**
-     * One animator per instance. PageIndicaor creates a new instance for every run.
+     * One animator per instance. DotPageIndicator creates a new instance for every run.
      */
     protected AnimatorSet animator = new AnimatorSet();
     private AnimatorListener listener;

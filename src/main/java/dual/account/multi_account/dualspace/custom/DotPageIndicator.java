@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Dot indicator for a ViewPager. By default a single track view slides under the dots. In dotsOnly
  * mode the drawable of each dot is swapped instead.
  */
-public class PageIndicaor extends LinearLayout implements PageIndicator {
+public class DotPageIndicator extends LinearLayout implements PageIndicator {
     private ViewPager viewPager;
     private ArrayList<View> dots = new ArrayList<>();
     private int pageCount;
@@ -43,11 +43,11 @@ public class PageIndicaor extends LinearLayout implements PageIndicator {
     private View track;
     private Class animClass;
     private Class secondAnimClass;
-    public PageIndicaor(Context context) {
+    public DotPageIndicator(Context context) {
         this(context, null);
     }
 
-    public PageIndicaor(Context context, AttributeSet attrs) {
+    public DotPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         this.context = context;
@@ -87,12 +87,12 @@ public class PageIndicaor extends LinearLayout implements PageIndicator {
     /**
      * Must be called before attachViewPager, because rebuildDots reads the mode.
      */
-    public final PageIndicaor setDotsOnly() {
+    public final DotPageIndicator setDotsOnly() {
         dotsOnly = true;
         return this;
     }
 
-    public final PageIndicaor setAnimClass(Class animClass) {
+    public final DotPageIndicator setAnimClass(Class animClass) {
         this.animClass = animClass;
         return this;
     }

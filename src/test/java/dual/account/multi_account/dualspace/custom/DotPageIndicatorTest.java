@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** In track mode the track stays over the current page's dot after a refresh. */
 @RunWith(RobolectricTestRunner.class)
-public class PageIndicaorTest {
+public class DotPageIndicatorTest {
     @Test
     public void trackFollowsCurrentPageAfterRefresh() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -32,7 +32,7 @@ public class PageIndicaorTest {
                 return view == object;
             }
         });
-        PageIndicaor indicator = new PageIndicaor(activity);
+        DotPageIndicator indicator = new DotPageIndicator(activity);
         indicator.attachViewPager(pager);
         indicator.onPageScrolled(2, 0f, 0);
         indicator.refresh();
