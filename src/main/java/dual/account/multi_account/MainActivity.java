@@ -47,9 +47,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Launcher screen listing the cloned apps in pages. AppSettings.isEnabled() is set true whenever
- * one of this screen's dialogs is shown, and it holds back the insert ad and the banner; onDestroy
- * sets it false again.
+ * Launcher screen listing the cloned apps in pages. AppSettings.isDialogShown() is set true
+ * whenever one of this screen's dialogs is shown, and it holds back the insert ad and the banner;
+ * onDestroy sets it false again.
  */
 public class MainActivity extends BaseActivity implements DualAppManager.AppListListener {
     /**
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements DualAppManager.AppList
             }
             // Keeps the update dialog below from stacking on top of the guide in the same launch.
             dialogShown = true;
-            AppSettings.setEnabled(true);
+            AppSettings.setDialogShown(true);
         }
 
         if (!dialogShown && UpdateChecker.getInstance().hasNewVersion()) {
@@ -195,22 +195,22 @@ public class MainActivity extends BaseActivity implements DualAppManager.AppList
             }
             EventTracker.getInstance().trackEvent("update_dlg", "show", false);
             AppSettings.saveLastPopUpdateTime();
-            AppSettings.setEnabled(true);
+            AppSettings.setDialogShown(true);
         }
 
         // Example: an interval of 3 days is 259,200,000 ms, so the rating dialog waits at least
         // that long after it last appeared.
         long lastTriggle = AppSettings.getLastFiveStarShowTime();
         int interval = AppSettings.getFiveStarIntervalDay();
-        // This is skipped if a dialog above already set the enabled flag. It also needs the Play
+        // This is skipped if a dialog above already set the dialog flag. It also needs the Play
         // Store app, at least one app launched (markExperienced) and no earlier submit.
         boolean show = System.currentTimeMillis() - lastTriggle >= TimeUnit.DAYS.toMillis(interval)
-                && !AppSettings.isEnabled()
+                && !AppSettings.isDialogShown()
                 && PackageUtils.isPackageInstalled("com.android.vending")
                 && AppSettings.isExperienced()
                 && !AppSettings.isFiveStarSubmitted();
         if (show) {
-            AppSettings.setEnabled(true);
+            AppSettings.setDialogShown(true);
             ratingDialog = new FiveStarDialog(MainActivity.this);
             ratingDialog.setOnSubmitListener(new FiveStarClickListener(this));
             EventTracker.getInstance().trackEvent("five_star_praise", "five_star_praise_show", false);
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements DualAppManager.AppList
         // No insert ad while a dialog is up. Otherwise it shows only outside cooldown, when
         // enabled, and once the interval in minutes has passed. Example: with 30 minutes it waits
         // 1,800,000 ms after the last one.
-        if (AppSettings.isEnabled())
+        if (AppSettings.isDialogShown())
             show = false;
         else
             show = AdManager.getInstance().isInCooldown() ? false : !AppSettings.isMainInsertAdEnabled() ? false : System.currentTimeMillis() - AppSettings.getMainInsertAdTime() < TimeUnit.MINUTES.toMillis(AppSettings.getMainInsertAdInterval(AdConfig.refreshInterval)) ? false : true;
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity implements DualAppManager.AppList
             AdManager.getInstance().showMainInsertAd(this);
 
         // The banner follows the same cooldown and dialog rules as the insert ad.
-        show = AdManager.getInstance().isInCooldown() ? false : AppSettings.isEnabled() ? false : AppSettings.isMainBannerEnabled();
+        show = AdManager.getInstance().isInCooldown() ? false : AppSettings.isDialogShown() ? false : AppSettings.isMainBannerEnabled();
         if (show) {
             adDisplay = AdManager.getInstance().getBannerAd();
             if (null != adDisplay) {
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements DualAppManager.AppList
         }
         DualAppManager.getInstance().clearListener(this);
         // Clears the dialog flag so a later start of this screen can show ads again.
-        AppSettings.setEnabled(false);
+        AppSettings.setDialogShown(false);
         unregisterReceiver(resumeReceiver);
         super.onDestroy();
     }

@@ -66,7 +66,7 @@ public class RatingTest extends AppTest {
         AppSettings.saveLastPopUpdateTime();
         AppSettings.markExperienced();
         // A new process starts with the dialog flag clear.
-        AppSettings.setEnabled(false);
+        AppSettings.setDialogShown(false);
         assertEquals(null, openAndClose());
         installStore();
         Dialog dialog = openAndClose();

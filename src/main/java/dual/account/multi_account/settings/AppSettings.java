@@ -13,7 +13,7 @@ public final class AppSettings {
      * Held in memory only, so it is false at every process start and is not shared between
      * processes.
      */
-    private static boolean enabled = false;
+    private static boolean dialogShown = false;
 
 
     public static void saveRecommendApps(HashMap apps) {
@@ -87,12 +87,12 @@ public final class AppSettings {
     }
 
 
-    public static void setEnabled(boolean on) {
-        enabled = on;
+    public static void setDialogShown(boolean on) {
+        dialogShown = on;
     }
 
-    public static boolean isEnabled() {
-        return enabled;
+    public static boolean isDialogShown() {
+        return dialogShown;
     }
 
     public static void setMainInsertAdTime(long time) {
