@@ -42,9 +42,9 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
             activity.appPicker.show();
             return;
         }
-        // An item with isSystem true is launched directly. Any other item is installed from its
+        // A cloned item is launched directly. Any other item is installed from its
         // source dir first, and ItemInstallCallback then launches it.
-        if (item.isSystem) {
+        if (item.isCloned) {
             // Ignores taps while another launch is in progress, so only one launch runs at a time.
             if (activity.launching) {
                 return;

@@ -29,7 +29,7 @@ final class ItemInstallCallback implements VirtualManager.InstallCallback {
     public final void onSuccess() {
         EventTracker.getInstance().trackEvent("install_vapp", item.packageInfo.packageName, false);
         parent.activity.resetOpenTips();
-        item.isSystem = true;
+        item.isCloned = true;
         View recom_icon = itemView.findViewById(R.id.iv_recommend);
         recom_icon.setVisibility(View.VISIBLE);
         DualAppManager.getInstance().sortList();

@@ -23,7 +23,7 @@ import dual.account.multi_account.util.analytics.EventTracker;
         public void onSuccess() {
             EventTracker.getInstance().trackEvent("install_vapp", app.packageInfo.packageName, false);
             host.activity.resetOpenTips();
-            app.isSystem = true;
+            app.isCloned = true;
             DualAppManager.getInstance().sortList();
             VirtualCore.get().createShortcut(0, app.packageInfo.packageName, new ShortcutIconNamer(this));
             Toast.makeText(host.activity,

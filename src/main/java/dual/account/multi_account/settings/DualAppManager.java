@@ -96,7 +96,7 @@ public class DualAppManager {
     }
 
     /**
-     * Rebuilds appList in this order: saved entries in their saved order, then remaining isSystem
+     * Rebuilds appList in this order: saved entries in their saved order, then remaining cloned
      * apps not in the file, then the add-button entry.
      */
     private void loadSavedApps() {
@@ -133,7 +133,7 @@ public class DualAppManager {
         Iterator entryIterator = map.entrySet().iterator();
         while (entryIterator.hasNext()) {
             Map.Entry entry = (Map.Entry) entryIterator.next();
-            if (((AppInfo) entry.getValue()).isSystem) {
+            if (((AppInfo) entry.getValue()).isCloned) {
                 appList.add(entry.getValue());
             }
         }
@@ -148,8 +148,8 @@ public class DualAppManager {
 
     /**
      * With no recommendations this only refreshes and notifies. Otherwise every recommended,
-     * non-isSystem entry is replaced by the current recommendPkgs. Packages missing from allApps
-     * or already isSystem are skipped.
+     * not yet cloned entry is replaced by the current recommendPkgs. Packages missing from allApps
+     * or already cloned are skipped.
      */
     final synchronized void refreshRecommend() {
         if (recommendPkgs.size() == 0) {
@@ -159,7 +159,7 @@ public class DualAppManager {
             Iterator iter = appList.iterator();
             while (iter.hasNext()) {
                 AppInfo info = (AppInfo) iter.next();
-                if (!info.isSystem && info.isRecommended) {
+                if (!info.isCloned && info.isRecommended) {
                     toRemove.add(info);
                 }
             }
@@ -171,7 +171,7 @@ public class DualAppManager {
             while (iter2.hasNext()) {
                 String pkg = (String) iter2.next();
                 AppInfo info2 = (AppInfo) allApps.get(pkg);
-                if (info2 != null && !info2.isSystem) {
+                if (info2 != null && !info2.isCloned) {
                     info2.isRecommended = true;
                     newItems.add(info2);
                 }
@@ -181,7 +181,7 @@ public class DualAppManager {
     }
 
     /**
-     * replace clears the list first. merge re-sorts so isSystem entries lead. The add-button entry
+     * replace clears the list first. merge re-sorts so cloned entries lead. The add-button entry
      * is removed before adding and appended again afterwards, so it stays last. Listeners are
      * notified on the UI thread.
      */
@@ -220,7 +220,7 @@ public class DualAppManager {
             if (!TextUtils.equals(target.packageInfo.packageName, str)) {
                 target = null;
             } else {
-                target.isSystem = false;
+                target.isCloned = false;
                 break;
             }
         }
@@ -300,7 +300,7 @@ public class DualAppManager {
     }
 
     /**
-     * Collections.sort is stable, so order within the isSystem and non-isSystem groups is kept.
+     * Collections.sort is stable, so order within the cloned and not yet cloned groups is kept.
      */
     public final synchronized void sortList() {
         ArrayList copy = new ArrayList(appList);
@@ -310,7 +310,7 @@ public class DualAppManager {
     }
 
     /**
-     * Lists every non-isSystem app, recommended packages first, and clears each checked flag.
+     * Lists every app not yet cloned, recommended packages first, and clears each checked flag.
      * Order inside each group follows HashMap iteration. The same displayList instance is
      * overwritten on every call.
      */
@@ -320,7 +320,7 @@ public class DualAppManager {
         Iterator iter = allApps.values().iterator();
         while (iter.hasNext()) {
             AppInfo info = (AppInfo) iter.next();
-            if (!info.isSystem) {
+            if (!info.isCloned) {
                 info.checked = false;
                 if (recommendPkgs.contains(info.packageInfo.packageName)) {
                     recommended.add(info);
@@ -372,7 +372,7 @@ public class DualAppManager {
         ArrayList tmp = new ArrayList();
         for (int i = 0; i < appList.size(); i++) {
             AppInfo app = (AppInfo) appList.get(i);
-            tmp.add(new AppInfo.SavedApp(app.packageInfo.packageName, app.isSystem, app.isRecommended));
+            tmp.add(new AppInfo.SavedApp(app.packageInfo.packageName, app.isCloned, app.isRecommended));
         }
         FileOutputStream fileOutputStream = null;
         ObjectOutputStream objectOutputStream = null;

@@ -3,7 +3,7 @@ package dual.account.multi_account.settings;
 import java.util.ArrayList;
 
 /**
- * On the UI thread, merges the results so isSystem entries come first, saves the list, then calls
+ * On the UI thread, merges the results so cloned entries come first, saves the list, then calls
  * onChanged.
  */
 final class InstallDoneRunnable implements Runnable {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs in the background. Already isSystem apps pass through, and other apps are installed into
+ * Runs in the background. Already cloned apps pass through, and other apps are installed into
  * VirtualCore. Failed installs are left out of the result.
  */
 final class InstallPendingRunnable implements Runnable {
@@ -26,11 +26,11 @@ final class InstallPendingRunnable implements Runnable {
   public final void run() {
     ArrayList arrayList = new ArrayList();
     for (AppInfo next : (List<AppInfo>) this.items) {
-      if (next.isSystem) {
+      if (next.isCloned) {
         arrayList.add(next);
       } else if (VirtualCore.get().installPackage(next.getSourceDir(), 104).isSuccess) {
         // Set only after a successful install, so every item in the result is installed.
-        next.isSystem = true;
+        next.isCloned = true;
         EventTracker.getInstance().track("install_vapp", next.packageInfo.packageName, false);
         arrayList.add(next);
       }

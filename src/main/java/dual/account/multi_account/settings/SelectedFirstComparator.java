@@ -5,7 +5,7 @@ import dual.account.multi_account.dualspace.model.AppInfo;
 import java.util.Comparator;
 
 /**
- * Same ordering as CheckedFirstComparator: isSystem entries first, with ties left in place by the
+ * Same ordering as CheckedFirstComparator: cloned entries first, with ties left in place by the
  * stable sort.
  */
 final class SelectedFirstComparator implements Comparator {
@@ -19,9 +19,9 @@ final class SelectedFirstComparator implements Comparator {
   public final int compare(Object obj, Object obj2) {
     AppInfo appInfo = (AppInfo) obj;
     AppInfo appInfo2 = (AppInfo) obj2;
-    if (appInfo.isSystem == appInfo2.isSystem) {
+    if (appInfo.isCloned == appInfo2.isCloned) {
       return 0;
     }
-    return appInfo.isSystem ? -1 : 1;
+    return appInfo.isCloned ? -1 : 1;
   }
 }

@@ -20,7 +20,7 @@ final class UninstallRunnable implements Runnable {
   public final void run() {
     AppInfo appAt = this.outer.getAppAt(this.position);
     if (appAt != null) {
-      appAt.isSystem = false;
+      appAt.isCloned = false;
       this.outer.removeFromList(appAt);
       // Recording the package in cache keeps later recommendation fetches from offering it again.
       if (appAt.isRecommended) {

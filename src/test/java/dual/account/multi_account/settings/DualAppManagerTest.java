@@ -27,7 +27,7 @@ public class DualAppManagerTest {
         AppInfo info = new AppInfo();
         info.packageInfo = new PackageInfo();
         info.packageInfo.packageName = pkg;
-        info.isSystem = cloned;
+        info.isCloned = cloned;
         return info;
     }
 

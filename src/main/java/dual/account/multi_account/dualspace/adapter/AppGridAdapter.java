@@ -98,8 +98,8 @@ public final class AppGridAdapter extends BaseAdapter implements AdapterView.OnI
             viewHolder.labelView.setText(app.label);
             viewHolder.labelView.setVisibility(View.VISIBLE);
 
-            // The badge shows only for recommended apps that are not system apps.
-            if ((!app.isSystem) && (app.isRecommended))
+            // The badge shows only for recommended apps that are not cloned yet.
+            if ((!app.isCloned) && (app.isRecommended))
             {
                 viewHolder.recommendBadge.setVisibility(View.VISIBLE);
             }

@@ -16,7 +16,7 @@ public final class AppInfo {
 
     public String label;
 
-    public boolean isSystem;
+    public boolean isCloned;
 
     public boolean isHidden;
 
@@ -31,12 +31,12 @@ public final class AppInfo {
     }
 
     /**
-     * isSystem takes the isTopApp argument. The label is resolved once here, so packageInfo must
-     * carry applicationInfo.
+     * isCloned tells whether the clone engine already holds the app. The label is resolved once
+     * here, so packageInfo must carry applicationInfo.
      */
-    public AppInfo(PackageInfo packageInfo, boolean isTopApp)
+    public AppInfo(PackageInfo packageInfo, boolean isCloned)
     {
-        this.isSystem = isTopApp;
+        this.isCloned = isCloned;
         this.packageInfo = packageInfo;
         this.isHidden = false;
         this.isAddButton = false;
