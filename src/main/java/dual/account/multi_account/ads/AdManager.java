@@ -59,8 +59,8 @@ public class AdManager {
      */
     public static void init(Context appContext) {
         if (ProcessState.isMainProcess()) {
-            IntentFilter screenFilter = new IntentFilter("android.intent.action.SCREEN_ON");
-            screenFilter.addAction("android.intent.action.SCREEN_OFF");
+            IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+            screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
             SuperBoostApplication.getInstance().registerReceiver(new BgInsertAdReceiver(), screenFilter);
             Appnext.init(appContext);
             String admobAppId = AdConfig.AdUnitIds.admobAppId;

@@ -2,6 +2,7 @@ package dual.account.multi_account.settings;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -78,8 +79,8 @@ public class DualAppManager {
     private void loadInstalledApps() {
         PackageInfo packageInfo;
         PackageManager pm = context.getPackageManager();
-        Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
-        launcherIntent.addCategory("android.intent.category.LAUNCHER");
+        Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
+        launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         for (ResolveInfo ri : pm.queryIntentActivities(launcherIntent, 0)) {
             try {
                 packageInfo = pm.getPackageInfo(ri.activityInfo.packageName, 0);
@@ -88,7 +89,7 @@ public class DualAppManager {
                 continue;
             }
             // Skip system apps, updated system apps, this app itself and Google apps.
-            if ((packageInfo.applicationInfo.flags & 1) == 0 && (packageInfo.applicationInfo.flags & 128) == 0 && !TextUtils.equals(packageInfo.packageName, SuperBoostApplication.getInstance().getPackageName()) && !GmsSupport.GOOGLE.contains(packageInfo.packageName)) {
+            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && !TextUtils.equals(packageInfo.packageName, SuperBoostApplication.getInstance().getPackageName()) && !GmsSupport.GOOGLE.contains(packageInfo.packageName)) {
                 allApps.put(packageInfo.packageName, new AppInfo(packageInfo, VirtualCore.get().isAppInstalled(packageInfo.packageName)));
             }
         }
@@ -253,7 +254,7 @@ public class DualAppManager {
         } catch (PackageManager.NameNotFoundException e) {
             return;
         }
-        if ((packageInfo.applicationInfo.flags & 1) == 0 && (packageInfo.applicationInfo.flags & 128) == 0 && !TextUtils.equals(packageInfo.packageName, SuperBoostApplication.getInstance().getPackageName()) && !GmsSupport.GOOGLE.contains(packageInfo.packageName)) {
+        if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && !TextUtils.equals(packageInfo.packageName, SuperBoostApplication.getInstance().getPackageName()) && !GmsSupport.GOOGLE.contains(packageInfo.packageName)) {
             allApps.put(packageInfo.packageName, new AppInfo(packageInfo, false));
         }
     }
@@ -377,8 +378,8 @@ public class DualAppManager {
         FileOutputStream fileOutputStream = null;
         ObjectOutputStream objectOutputStream = null;
         try {
-            // Mode 0 is MODE_PRIVATE, so each save replaces the whole file.
-            fileOutputStream = context.openFileOutput("va_pkg_info_serial.cfg", 0);
+            // MODE_PRIVATE, so each save replaces the whole file.
+            fileOutputStream = context.openFileOutput("va_pkg_info_serial.cfg", Context.MODE_PRIVATE);
             objectOutputStream = new ObjectOutputStream(fileOutputStream);
             objectOutputStream.writeObject(tmp);
         } catch (Exception e) {

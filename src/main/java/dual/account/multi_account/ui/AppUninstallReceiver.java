@@ -12,14 +12,14 @@ public class AppUninstallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // REPLACING is set on app updates. Skipping those keeps an updated package from being
         // removed and re-added.
-        boolean replacing = intent.getBooleanExtra("android.intent.extra.REPLACING", false);
-        if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED") && !replacing){
+        boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && !replacing){
             // The data is "package:<name>", and the scheme-specific part is the package name.
             String pkg = intent.getData().getSchemeSpecificPart();
             VirtualManager.getInstance();
             VirtualManager.uninstallApp(pkg);
             DualAppManager.getInstance().removeByPackage(pkg);
-        } else if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED") && !replacing){
+        } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) && !replacing){
             String pkg = intent.getData().getSchemeSpecificPart();
             DualAppManager.getInstance().addPackage(pkg);
         }

@@ -68,13 +68,13 @@ public class DragGridView extends GridView {
     public DragGridView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
         if (!this.isInEditMode()) {
-            this.vibrator = (Vibrator) context.getSystemService("vibrator");
-            this.windowManager = (WindowManager) context.getSystemService("window");
+            this.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+            this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         }
         // numColumnsSet has no initializer, so a setNumColumns call made from the super
-        // constructor survives. -1 makes onMeasure compute the count.
+        // constructor survives. AUTO_FIT makes onMeasure compute the count.
         if (!this.numColumnsSet) {
-            this.numColumns = -1;
+            this.numColumns = AUTO_FIT;
         }
     }
 
@@ -117,7 +117,7 @@ public class DragGridView extends GridView {
     }
 
     /**
-     * Recorded for onMeasure and ReorderPreDrawListener. A value of -1 makes onMeasure compute the
+     * Recorded for onMeasure and ReorderPreDrawListener. AUTO_FIT makes onMeasure compute the
      * count.
      */
     @Override
@@ -144,7 +144,7 @@ public class DragGridView extends GridView {
         // Computed once and then kept, even if the width changes. For example, width 1000, column
         // 300 and spacing 20 give 3 columns, since 3*300 + 2*20 = 940 fits. With no column width
         // set, the count is 2.
-        if (this.numColumns == -1) {
+        if (this.numColumns == AUTO_FIT) {
             int columns;
             if (this.columnWidth <= 0) {
                 columns = 2;
@@ -173,16 +173,14 @@ public class DragGridView extends GridView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            // Action 0 is ACTION_DOWN. The pressed cell is snapshotted now because
-            // LongPressRunnable floats that bitmap.
-            case 0: {
+            // The pressed cell is snapshotted on down because LongPressRunnable floats that bitmap.
+            case MotionEvent.ACTION_DOWN: {
                 this.downX = (int) motionEvent.getX();
                 this.downY = (int) motionEvent.getY();
                 this.dragPosition = this.pointToPosition(this.downX, this.downY);
                 this.downPosition = this.dragPosition;
-                // -1 is INVALID_POSITION: the touch is not on an item, so there is nothing to
-                // drag.
-                if (this.dragPosition == -1) {
+                // The touch is not on an item, so there is nothing to drag.
+                if (this.dragPosition == INVALID_POSITION) {
                     return super.dispatchTouchEvent(motionEvent);
                 }
                 this.downView = this.getChildAt(this.dragPosition - this.getFirstVisiblePosition());
@@ -201,17 +199,15 @@ public class DragGridView extends GridView {
                 this.dragItemView.destroyDrawingCache();
                 break;
             }
-            // Action 1 is ACTION_UP and 3 is ACTION_CANCEL. Each cancels any pending long press and
-            // auto-scroll.
-            case 1:
-            case 3: {
+            // Up and cancel each cancel any pending long press and auto-scroll.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 this.handler.removeCallbacks(this.longPressRunnable);
                 this.handler.removeCallbacks(this.autoScrollRunnable);
                 break;
             }
-            // Action 2 is ACTION_MOVE. Leaving the pressed cell cancels the long press; moves
-            // inside it keep it pending.
-            case 2: {
+            // Leaving the pressed cell cancels the long press; moves inside it keep it pending.
+            case MotionEvent.ACTION_MOVE: {
                 int x = (int) motionEvent.getX();
                 int y = (int) motionEvent.getY();
                 boolean inside;
@@ -243,7 +239,7 @@ public class DragGridView extends GridView {
         // them.
         if (this.dragging && this.dragImage != null) {
             switch (motionEvent.getAction()) {
-                case 2: {
+                case MotionEvent.ACTION_MOVE: {
                     this.moveX = (int) motionEvent.getX();
                     this.moveY = (int) motionEvent.getY();
                     int x = this.moveX;
@@ -256,7 +252,7 @@ public class DragGridView extends GridView {
                     int target = this.pointToPosition(x, y);
                     // A swap needs a different valid position, canSwapTo returning false for it,
                     // and swapEnabled.
-                    if (target != this.dragPosition && target != -1 && !this.listener.canSwapTo(target) && this.swapEnabled) {
+                    if (target != this.dragPosition && target != INVALID_POSITION && !this.listener.canSwapTo(target) && this.swapEnabled) {
                         this.listener.onItemSwapped(this.dragPosition, target);
                         this.adapter.swapItems(this.dragPosition, target);
                         this.adapter.setHiddenItem(target);
@@ -286,9 +282,9 @@ public class DragGridView extends GridView {
                     this.listener.restorePreview();
                     break;
                 }
-                // A cancel (3) ends the drag like a release, but drops nothing.
-                case 1:
-                case 3: {
+                // A cancel ends the drag like a release, but drops nothing.
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL: {
                     int x = (int) motionEvent.getX();
                     motionEvent.getY();
                     motionEvent.getRawY();
@@ -296,9 +292,9 @@ public class DragGridView extends GridView {
                     // is cleared.
                     View child = this.getChildAt(this.dragPosition - this.getFirstVisiblePosition());
                     if (child != null) {
-                        child.setVisibility(0);
+                        child.setVisibility(View.VISIBLE);
                     }
-                    this.adapter.setHiddenItem(-1);
+                    this.adapter.setHiddenItem(INVALID_POSITION);
                     if (this.dragImage != null) {
                         this.windowManager.removeView(this.dragContainer);
                         this.dragContainer = null;
@@ -308,7 +304,7 @@ public class DragGridView extends GridView {
                         this.listener.onDragReleased();
                     }
                     // Same zone test as on move, using the last window position.
-                    if (motionEvent.getAction() == 1 && this.dragParams.y + 50 < DragGridView.getDragThreshold()) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.dragParams.y + 50 < DragGridView.getDragThreshold()) {
                         boolean rtl = TextUtils.equals(AppConfig.language, "ar");
                         boolean leftHalf = x < ScreenUtils.getScreenWidth(this.getContext()) / 2;
                         if (rtl && !leftHalf || !rtl && leftHalf) {

@@ -1,5 +1,8 @@
 package dual.account.multi_account.ui;
 
+import android.graphics.PixelFormat;
+import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -21,16 +24,16 @@ final class LongPressRunnable
         this.gridView.requestDisallowInterceptTouchEvent(true);
         this.gridView.dragging = true;
         this.gridView.vibrator.vibrate(30L);
-        // 4 is View.INVISIBLE, so the slot keeps its space while the floating copy is shown.
-        this.gridView.downView.setVisibility(4);
+        // INVISIBLE, so the slot keeps its space while the floating copy is shown.
+        this.gridView.downView.setVisibility(View.INVISIBLE);
         if (this.gridView.listener != null) {
             this.gridView.listener.onDragStarted();
         }
         // show a scaled copy of the pressed item in a floating window
         this.gridView.dragParams = new WindowManager.LayoutParams();
-        this.gridView.dragParams.format = -3;
-        // Gravity 51 is TOP|LEFT, so x and y below place the window's top-left corner on screen.
-        this.gridView.dragParams.gravity = 51;
+        this.gridView.dragParams.format = PixelFormat.TRANSLUCENT;
+        // x and y below place the window's top-left corner on screen.
+        this.gridView.dragParams.gravity = Gravity.TOP | Gravity.LEFT;
         int[] location = new int[2];
         this.gridView.dragItemView.getLocationOnScreen(location);
         // The bitmap is scaleFactor times larger, so it is shifted up and left by half the growth
@@ -44,9 +47,11 @@ final class LongPressRunnable
         this.gridView.dragParams.x = location[0] - offsetX;
         this.gridView.dragParams.y = location[1] - offsetY;
         this.gridView.dragParams.alpha = 1.0f;
-        this.gridView.dragParams.width = -2;
-        this.gridView.dragParams.height = -2;
-        this.gridView.dragParams.flags = 1304;
+        this.gridView.dragParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.gridView.dragParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.gridView.dragParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                | WindowManager.LayoutParams.FLAG_FULLSCREEN;
         this.gridView.dragImage = new ImageView(this.gridView.getContext());
         this.gridView.dragImage.setImageBitmap(this.gridView.dragBitmap);
         this.gridView.dragContainer = new FrameLayout(this.gridView.getContext());

@@ -10,7 +10,7 @@ public final class MemoryUtils {
         try {
             String meminfo = FileUtils.readLineWithPrefix("/proc/meminfo", "MemTotal:");
             if (!TextUtils.isEmpty(meminfo)) {
-                String str = meminfo.substring(meminfo.indexOf(58) + 1, meminfo.indexOf("kB")).trim();
+                String str = meminfo.substring(meminfo.indexOf(':') + 1, meminfo.indexOf("kB")).trim();
                 memoryTotal = Long.parseLong(str);
             }
         } catch (Throwable th) {

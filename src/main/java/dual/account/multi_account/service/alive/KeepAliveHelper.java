@@ -22,7 +22,7 @@ public final class KeepAliveHelper {
         // The account type must be the same string hasAccount queries, or the lookup never finds
         // this account.
         Account account = new Account("multspace", "multspace.daemon");
-        AccountManager accountManager = (AccountManager) context.getSystemService("account");
+        AccountManager accountManager = (AccountManager) context.getSystemService(Context.ACCOUNT_SERVICE);
         try {
             if (!KeepAliveHelper.hasAccount(accountManager, "multspace")) {
                 accountManager.addAccountExplicitly(account, "", null);
@@ -63,12 +63,12 @@ public final class KeepAliveHelper {
         return false;
     }
 
-    @TargetApi(value=21)
+    @TargetApi(value=Build.VERSION_CODES.LOLLIPOP)
     private static void scheduleJob(int jobId, Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
-        JobScheduler jobScheduler = (JobScheduler)context.getSystemService("jobscheduler");
+        JobScheduler jobScheduler = (JobScheduler)context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         if (jobScheduler == null) {
             return;
         }
@@ -91,10 +91,9 @@ public final class KeepAliveHelper {
                 builder.setRequiresDeviceIdle(true);
                 break;
             }
-            // Network type 2 is JobInfo.NETWORK_TYPE_UNMETERED.
             case 4: {
                 builder.setMinimumLatency(interval);
-                builder.setRequiredNetworkType(2);
+                builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED);
             }
         }
         // Persisted jobs survive a reboot. The platform requires the RECEIVE_BOOT_COMPLETED
@@ -105,22 +104,22 @@ public final class KeepAliveHelper {
     }
 
     public static void startKeepAlive(Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         try {
             PackageManager packageManager = context.getPackageManager();
             ComponentName componentName = new ComponentName(context.getPackageName(), ReliveService.class.getName());
             if (packageManager != null) {
-                // 1 and 1 are COMPONENT_ENABLED_STATE_ENABLED and DONT_KILL_APP. They turn
-                // ReliveService on even if it was disabled, without killing the app.
-                packageManager.setComponentEnabledSetting(componentName, 1, 1);
+                // Turns ReliveService on even if it was disabled, without killing the app.
+                packageManager.setComponentEnabledSetting(componentName,
+                        PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             }
         }
         catch (Throwable throwable) {
         }
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 KeepAliveHelper.scheduleJob(1, context);
                 KeepAliveHelper.scheduleJob(2, context);
                 KeepAliveHelper.scheduleJob(3, context);

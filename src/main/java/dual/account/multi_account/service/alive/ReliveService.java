@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import dual.account.multi_account.service.SuperBoostService;
@@ -12,7 +13,7 @@ import dual.account.multi_account.service.SuperBoostService;
  * Target of the four jobs KeepAliveHelper schedules. Each run only restarts SuperBoostService and
  * reports which trigger fired.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class ReliveService extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
