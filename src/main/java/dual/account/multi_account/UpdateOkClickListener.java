@@ -17,7 +17,6 @@ class UpdateOkClickListener implements View.OnClickListener {
         public void onClick(View arg0) {
             activity.mainContent.setVisibility(View.VISIBLE);
             activity.updateDialog.dismiss();
-            UpdateChecker.getInstance();
             UpdateChecker.openStore();
             EventTracker.getInstance().trackEvent("update_dlg", "click_ok", false);
         }

@@ -83,13 +83,10 @@ public final class AdmobAd extends AdSlot {
             // Records the show time under the setting tied to this unit id. Unit ids not listed
             // record nothing.
             if (AdConfig.AdUnitIds.vappSplashUnit.equals(this.unitId)) {
-                AdManager.getInstance();
                 AdManager.recordFirstInsertTime();
             } else if (AdConfig.AdUnitIds.bgScreenOnUnit.equals(this.unitId)) {
-                AdManager.getInstance();
                 AdManager.recordSecondInsertTime();
             } else if (AdConfig.AdUnitIds.extraUnit.equals(this.unitId)) {
-                AdManager.getInstance();
                 AdManager.recordThirdInsertTime();
             }
             // True for every insert path that gets here, even if the direct request later fails.

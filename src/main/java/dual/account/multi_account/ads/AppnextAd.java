@@ -72,13 +72,10 @@ public final class AppnextAd extends AdSlot {
             // The per-unit timestamp is recorded as soon as a show is scheduled or a load starts,
             // whether or not the ad ever appears.
             if (AdConfig.AppIds.secondAppId.equals(this.unitId)) {
-                AdManager.getInstance();
                 AdManager.recordFirstInsertTime();
             } else if (AdConfig.AppIds.thirdAppId.equals(this.unitId)) {
-                AdManager.getInstance();
                 AdManager.recordSecondInsertTime();
             } else if (AdConfig.AppIds.fourthAppId.equals(this.unitId)) {
-                AdManager.getInstance();
                 AdManager.recordThirdInsertTime();
             }
 

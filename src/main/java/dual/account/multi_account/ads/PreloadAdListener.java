@@ -45,16 +45,12 @@ final class PreloadAdListener extends com.google.android.gms.ads.a_2 {
                 String.valueOf(errorCode));
         // Fall back to the Appnext placement of the same scene.
         if (fallbackOnFail) {
-            AdManager.getInstance();
             String fallbackId =
                     AdManager.getAppnextAdId(this.owner.sceneName);
             // Null for a scene without an Appnext id, in which case nothing more is loaded. The
             // fallback is requested with false.
             if (fallbackId != null) {
-                AdManager adManager = AdManager.getInstance();
-                Context ctx = this.context;
-                String scene = this.owner.sceneName;
-                adManager.showAppnextAd(ctx, fallbackId, scene, false);
+                AdManager.getInstance().showAppnextAd(this.context, fallbackId, this.owner.sceneName, false);
             }
         }
     }

@@ -25,7 +25,6 @@ final class PreloadErrorListener implements OnAdError {
         // Falls back to an AdMob ad for the same scene, but only when getAdmobAdId returns an id
         // for it.
         if (reloadOnError) {
-            AdManager.getInstance();
             String adId = AdManager.getAdmobAdId(owner.sceneName);
             if (adId != null) {
                 AdManager.getInstance().showAdmobAd(context, adId, owner.sceneName, false);

@@ -19,7 +19,6 @@ final class AppInitTask implements Runnable {
     public final void run() {
         DualAppManager.getInstance().fetchRecommendations();
         UpdateChecker.getInstance().checkUpdate();
-        AdManager.getInstance();
         AdManager.registerConfigCallbacks();
     }
 }

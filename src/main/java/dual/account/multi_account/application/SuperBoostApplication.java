@@ -73,8 +73,7 @@ public class SuperBoostApplication extends Application {
             LogHelper.enable();
             LogHelper.addPrinter(new SimplePrinter.Builder());
 
-            LogHelper.Level level = LogHelper.Level.ERROR;
-            LogHelper.addPrinter(new LevelPrinter.Builder(level));
+            LogHelper.addPrinter(new LevelPrinter.Builder(LogHelper.Level.ERROR));
 
             LogHelper.start();
             LogHelper.commit();
@@ -100,7 +99,6 @@ public class SuperBoostApplication extends Application {
         }
 
 
-        AdManager.getInstance();
         // Ad init runs in every process. Config callbacks are registered only in the main process,
         // off the main thread, by AppInitTask.
         AdManager.init(this);

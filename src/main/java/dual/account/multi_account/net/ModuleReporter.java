@@ -97,7 +97,6 @@ public final class ModuleReporter {
             for (ReportModule module : modules) {
                 // 模块名为空
                 if (!TextUtils.isEmpty(module.getModuleName())) {
-                    module.buildData();
                     modulesData.put(module.getModuleName(), module.buildData());
                     LogUtil.d("HttpClient", module.getModuleName(), module.buildData().toString());
                 } else {

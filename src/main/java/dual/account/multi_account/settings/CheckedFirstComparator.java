@@ -15,7 +15,7 @@ final class CheckedFirstComparator implements Comparator {
     this.outer = dualAppManager;
   }
 
-  @Override // java.util.Comparator
+  @Override
   public final int compare(Object obj, Object obj2) {
     AppInfo appInfo = (AppInfo) obj;
     AppInfo appInfo2 = (AppInfo) obj2;

@@ -22,7 +22,7 @@ final class FetchRecommendRunnable implements Runnable {
     this.outer = dualAppManager;
   }
 
-  @Override // java.lang.Runnable
+  @Override
   public final void run() {
     if (NetworkUtils.isConnected()) {
       JSONObject baseObject = ModuleReporter.newBaseObject();
@@ -32,7 +32,6 @@ final class FetchRecommendRunnable implements Runnable {
         FormBody body = new FormBody.Builder().add("data", sb)
                 .build();
         Request request = new Request.Builder().url("https://recommend.example/cms/guoji/app_recommend/config.php?type=10&channel=multspace").post(body).build();
-        ModuleReporter.getInstance();
         String executeRequest = ModuleReporter.executeRequest(request);
         // Parsing runs on the UI thread, and an empty or null response is ignored there.
         ThreadHelper.runOnUiThread(new ParseRecommendRunnable(this, executeRequest));

@@ -15,7 +15,7 @@ final class InstallDoneRunnable implements Runnable {
     this.results = arrayList;
   }
 
-  @Override // java.lang.Runnable
+  @Override
   public final void run() {
     this.parent.outer.updateList(results, false, true);
     this.parent.outer.saveAppList();

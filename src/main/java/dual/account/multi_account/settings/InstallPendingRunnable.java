@@ -22,7 +22,7 @@ final class InstallPendingRunnable implements Runnable {
     this.items = list;
   }
 
-  @Override // java.lang.Runnable
+  @Override
   public final void run() {
     ArrayList arrayList = new ArrayList();
     for (AppInfo next : (List<AppInfo>) this.items) {

@@ -10,7 +10,7 @@ final class ListenerNotifier implements Runnable {
     this.outer = dualAppManager;
   }
 
-  @Override // java.lang.Runnable
+  @Override
   public final void run() {
     if (this.outer.listener != null) {
       this.outer.listener.onListChanged(DualAppManager.getInstance().appList);

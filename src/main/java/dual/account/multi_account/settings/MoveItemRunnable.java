@@ -18,7 +18,7 @@ final class MoveItemRunnable implements Runnable {
     this.to = i2;
   }
 
-  @Override // java.lang.Runnable
+  @Override
   public final void run() {
     // Adjacent swaps shift the items in between by one. For example, from 1 to 3 turns [A,B,C,D]
     // into [A,C,D,B].

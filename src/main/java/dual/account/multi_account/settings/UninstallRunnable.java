@@ -16,7 +16,7 @@ final class UninstallRunnable implements Runnable {
     this.position = i;
   }
 
-  @Override // java.lang.Runnable
+  @Override
   public final void run() {
     AppInfo appAt = this.outer.getAppAt(this.position);
     if (appAt != null) {
@@ -26,7 +26,6 @@ final class UninstallRunnable implements Runnable {
       if (appAt.isRecommended) {
         this.outer.cache.put(appAt.packageInfo.packageName, appAt.packageInfo.packageName);
       }
-      VirtualManager.getInstance();
       // The list is refreshed and saved only after the uninstall call returns.
       VirtualManager.uninstallApp(appAt.packageInfo.packageName);
       this.outer.updateList(null, false, false);

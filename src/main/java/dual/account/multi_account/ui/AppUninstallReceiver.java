@@ -16,7 +16,6 @@ public class AppUninstallReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && !replacing){
             // The data is "package:<name>", and the scheme-specific part is the package name.
             String pkg = intent.getData().getSchemeSpecificPart();
-            VirtualManager.getInstance();
             VirtualManager.uninstallApp(pkg);
             DualAppManager.getInstance().removeByPackage(pkg);
         } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) && !replacing){

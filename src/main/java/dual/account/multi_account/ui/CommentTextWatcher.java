@@ -16,7 +16,6 @@ final class CommentTextWatcher
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        editable.toString().trim().length();
         // Sends message 12 after each change that leaves non-empty text, but only when a handler
         // is set.
         if (this.layout.handler != null && editable.toString().length() > 0) {

@@ -194,7 +194,7 @@ public class DragGridView extends GridView {
                 this.dragItemView.setDrawingCacheEnabled(true);
                 Bitmap drawingCache = this.dragItemView.getDrawingCache();
                 // A 200x100 item at scale 1.2 becomes 240x120.
-                this.dragBitmap = Bitmap.createScaledBitmap(drawingCache, (int) ((float) drawingCache.getWidth() * this.scaleFactor), (int) ((float) drawingCache.getHeight() * this.scaleFactor), true);
+                this.dragBitmap = Bitmap.createScaledBitmap(drawingCache, (int) (drawingCache.getWidth() * this.scaleFactor), (int) (drawingCache.getHeight() * this.scaleFactor), true);
                 // The scaled copy is kept, so the drawing cache can be freed at once.
                 this.dragItemView.destroyDrawingCache();
                 break;
@@ -244,7 +244,6 @@ public class DragGridView extends GridView {
                     this.moveY = (int) motionEvent.getY();
                     int x = this.moveX;
                     int y = this.moveY;
-                    motionEvent.getRawY();
                     // The window follows the finger using the offsets set in LongPressRunnable.
                     this.dragParams.x = this.dragOffsetX + x;
                     this.dragParams.y = this.dragOffsetY + y;
@@ -286,8 +285,6 @@ public class DragGridView extends GridView {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL: {
                     int x = (int) motionEvent.getX();
-                    motionEvent.getY();
-                    motionEvent.getRawY();
                     // Shows the hidden cell at its final position before the adapter's hidden item
                     // is cleared.
                     View child = this.getChildAt(this.dragPosition - this.getFirstVisiblePosition());

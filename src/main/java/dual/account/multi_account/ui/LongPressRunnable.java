@@ -38,8 +38,8 @@ final class LongPressRunnable
         this.gridView.dragItemView.getLocationOnScreen(location);
         // The bitmap is scaleFactor times larger, so it is shifted up and left by half the growth
         // to stay centred. A 100 px wide item at 1.2 shifts 10 px left.
-        int offsetX = (int)((float)(this.gridView.dragItemView.getWidth() / 2) * (this.gridView.scaleFactor - 1.0f));
-        int offsetY = (int)((float)(this.gridView.dragItemView.getHeight() / 2) * (this.gridView.scaleFactor - 1.0f));
+        int offsetX = (int) (this.gridView.dragItemView.getWidth() / 2 * (this.gridView.scaleFactor - 1.0f));
+        int offsetY = (int) (this.gridView.dragItemView.getHeight() / 2 * (this.gridView.scaleFactor - 1.0f));
         // Offset from the touch point to the window origin. onTouchEvent adds it to each move
         // position.
         this.gridView.dragOffsetX = location[0] - offsetX - this.gridView.downX;

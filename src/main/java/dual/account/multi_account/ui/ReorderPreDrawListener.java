@@ -63,7 +63,7 @@ final class ReorderPreDrawListener
                 // Moving back, cell i came from i-1. A first-column cell came from the previous
                 // row's last column: right by (columns-1) widths and one row up.
                 if ((this.gridView.numColumns + i) % this.gridView.numColumns == 0) {
-                    animators.add(DragGridView.createReturnAnimator(view, view.getWidth() * (this.gridView.numColumns - 1), (float)(- view.getHeight())));
+                    animators.add(DragGridView.createReturnAnimator(view, view.getWidth() * (this.gridView.numColumns - 1), -view.getHeight()));
                     continue;
                 }
                 animators.add(DragGridView.createReturnAnimator(view, - view.getWidth(), 0.0f));

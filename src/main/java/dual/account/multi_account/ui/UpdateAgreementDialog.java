@@ -42,15 +42,13 @@ public final class UpdateAgreementDialog extends Dialog {
             cancelButton.setVisibility(View.VISIBLE);
             // knowButton is declared as View but must be a TextView in the layout, or this cast
             // throws ClassCastException.
-            TextView knowButton_1 = (TextView) knowButton;
-            knowButton_1.setText(R.string.update_btn_title);
+            ((TextView) knowButton).setText(R.string.update_btn_title);
             descriptionView.setText(UpdateChecker.getInstance().getUpdateInfo());
         } else {
             titleView.setText(R.string.launcher_folder_name);
             titleBackground.setBackgroundResource(R.drawable.guide_tips_icon);
             cancelButton.setVisibility(View.GONE);
-            TextView knowButton_1 = (TextView) knowButton;
-            knowButton_1.setText(R.string.i_know);
+            ((TextView) knowButton).setText(R.string.i_know);
             descriptionView.setText(R.string.first_guide_text);
         }
     }

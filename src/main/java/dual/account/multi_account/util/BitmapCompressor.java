@@ -13,13 +13,13 @@ public final class BitmapCompressor {
      */
     private static Bitmap compressToSizeLimit(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream;
-        int n = 90;
+        int quality = 90;
         byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         while (byteArrayOutputStream.toByteArray().length / 1024 > 100) {
             byteArrayOutputStream.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, n, byteArrayOutputStream);
-            n -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
+            quality -= 10;
         }
         return BitmapFactory.decodeStream(new ByteArrayInputStream(byteArrayOutputStream.toByteArray()), null, null);
     }
@@ -41,11 +41,9 @@ public final class BitmapCompressor {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(byteArrayInputStream, null, options);
         options.inJustDecodeBounds = false;
-        int n2 = options.outWidth;
-        int n3 = options.outHeight;
-        int n4 = (int) ((float) options.outHeight / 126.0f);
+        int sampleSize = (int) (options.outHeight / 126.0f);
         // Heights below 126 give 0, so a sample size of 1 is used instead.
-        options.inSampleSize = n4 > 0 ? n4 : 1;
+        options.inSampleSize = sampleSize > 0 ? sampleSize : 1;
         // The bounds pass consumed the first stream, so a fresh stream over the same bytes is
         // needed.
         byteArrayInputStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());

@@ -191,7 +191,7 @@ public final class CpuHelper {
                         // empty list makes get(0) throw, which falls back to the core count.
                         String implementer = arc.get(0);
                         String architecture = rise.get(0);
-                        String tmpPart = (String) part.get(0);
+                        String tmpPart = part.get(0);
                         String partValue1 = null;
                         String partValue2 = null;
 
@@ -236,9 +236,9 @@ public final class CpuHelper {
                                 cpuSignatureCache = String.format("%d.%s.%s&%s.%s&%s.%s&%s.%s", cpuCores, implementer, partValue2, partValue1, variantValue2, variantValue1, revisionValue2, revisionValue1, architecture);
                             }
                         } else {
-                            partValue1 = ((String) part.get(0)).trim();
-                            String variantValue1 = ((String) variant.get(0)).trim();
-                            String revisionValue1 = ((String) revisions.get(0)).trim();
+                            partValue1 = part.get(0).trim();
+                            String variantValue1 = variant.get(0).trim();
+                            String revisionValue1 = revisions.get(0).trim();
                             cpuSignatureCache = String.format("%d.%s.%s.%s.%s.%s", cpuCores, implementer, partValue1, variantValue1, revisionValue1, architecture);
                         }
                     }

@@ -20,6 +20,6 @@ final class MaxPairAccumulator implements Reducer {
     public final Object reduce(Object obj, Object obj2) {
         Pair<String, Integer> pairA = (Pair<String, Integer>) obj;
         Integer current = (Integer) obj2;
-        return Math.max(((Integer) pairA.second).intValue(), current.intValue());
+        return Math.max(pairA.second.intValue(), current.intValue());
     }
 }

@@ -74,7 +74,7 @@ public class LauncherPagerAdapter extends PagerAdapter {
         } else {
             // Pages = ceil(items / 9). For example, 10 items give 2 pages, and the second page
             // holds one app.
-            return (int) Math.ceil((double) ((items.size() * 1.0) / (columns * rows)));
+            return (int) Math.ceil((items.size() * 1.0) / (columns * rows));
         }
     }
 
