@@ -13,7 +13,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
         }
 
         @Override
-        public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
             if (KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
                 activity.mainContent.setVisibility(View.VISIBLE);
                 activity.positionGuide();

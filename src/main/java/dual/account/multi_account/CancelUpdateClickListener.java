@@ -13,7 +13,7 @@ class CancelUpdateClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             activity.mainContent.setVisibility(View.VISIBLE);
             activity.updateDialog.dismiss();
             EventTracker.getInstance().trackEvent("update_dlg", "click_cancel", false);

@@ -11,7 +11,7 @@ class DismissDialogClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             activity.mainContent.setVisibility(View.VISIBLE);
             activity.guideDialog.dismiss();
             activity.positionGuide();

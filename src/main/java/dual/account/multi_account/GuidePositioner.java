@@ -23,11 +23,11 @@ final class GuidePositioner implements Runnable {
         if (count > 0) {
             ViewGroup group = (ViewGroup) activity.viewPager.getChildAt(0);
             if (null != group && group.getChildCount() > 0) {
-                View adView = group.getChildAt(group.getChildCount() - 1);
-                if (null != adView) {
+                View lastItem = group.getChildAt(group.getChildCount() - 1);
+                if (null != lastItem) {
                     activity.addFlagTips.setVisibility(View.VISIBLE);
                     int[] pos = new int[2];
-                    adView.getLocationOnScreen(pos);
+                    lastItem.getLocationOnScreen(pos);
                     // The base positions are measured once, before any translation.
                     // getLocationOnScreen includes translation, so measuring again after moving
                     // would count the offset twice.
@@ -41,15 +41,15 @@ final class GuidePositioner implements Runnable {
                     activity.addFlagTop.setTranslationX(topX);
                     activity.addFlagTop.setTranslationY(topY);
                     activity.addFlagBottom.setTranslationY(topY);
-                    int[] ll_main_content_pos = new int[2];
-                    activity.mainContent.getLocationOnScreen(ll_main_content_pos);
+                    int[] contentPos = new int[2];
+                    activity.mainContent.getLocationOnScreen(contentPos);
                     // An item in the left half aligns the bottom tips with the content's left
                     // edge; one in the right half aligns them with its right edge. An item across
                     // the middle keeps the previous X.
-                    if (adView.getRight() < activity.viewPager.getWidth() / 2) {
-                        activity.addFlagBottom.setTranslationX(ll_main_content_pos[0] - activity.bottomPos[0]);
-                    } else if (adView.getLeft() > activity.viewPager.getWidth() / 2) {
-                        activity.addFlagBottom.setTranslationX(ll_main_content_pos[0] + activity.mainContent.getWidth() - activity.bottomPos[0] - activity.addFlagBottom.getWidth());
+                    if (lastItem.getRight() < activity.viewPager.getWidth() / 2) {
+                        activity.addFlagBottom.setTranslationX(contentPos[0] - activity.bottomPos[0]);
+                    } else if (lastItem.getLeft() > activity.viewPager.getWidth() / 2) {
+                        activity.addFlagBottom.setTranslationX(contentPos[0] + activity.mainContent.getWidth() - activity.bottomPos[0] - activity.addFlagBottom.getWidth());
                     }
 
                     activity.addFlagTips.setOnClickListener(new GuideCloseListener(this));

@@ -30,20 +30,20 @@ final class ItemInstallCallback implements VirtualManager.InstallCallback {
         EventTracker.getInstance().trackEvent("install_vapp", item.packageInfo.packageName, false);
         parent.activity.resetOpenTips();
         item.isCloned = true;
-        View recom_icon = itemView.findViewById(R.id.iv_recommend);
-        recom_icon.setVisibility(View.VISIBLE);
+        View recommendBadge = itemView.findViewById(R.id.iv_recommend);
+        recommendBadge.setVisibility(View.VISIBLE);
         DualAppManager.getInstance().sortList();
-        MainActivity acti = parent.activity;
+        MainActivity activity = parent.activity;
         String label = item.label;
-        acti.openTipsView.setVisibility(View.VISIBLE);
-        acti.openTipsText.setText(String.format(acti.getString(R.string.app_start), label));
-        if (acti.circleIcon.getAnimation() == null) {
-            acti.circleIcon.startAnimation(MainActivity.createSpinAnimation());
+        activity.openTipsView.setVisibility(View.VISIBLE);
+        activity.openTipsText.setText(String.format(activity.getString(R.string.app_start), label));
+        if (activity.circleIcon.getAnimation() == null) {
+            activity.circleIcon.startAnimation(MainActivity.createSpinAnimation());
         }
         // Set before launchApp so the resume broadcast for this package is recognised.
-        acti.pendingPkg = item.packageInfo.packageName;
+        activity.pendingPkg = item.packageInfo.packageName;
         AppSettings.markExperienced();
-        VirtualManager.getInstance().launchApp(item.packageInfo.packageName, new LaunchInstallCallback(acti, item));
+        VirtualManager.getInstance().launchApp(item.packageInfo.packageName, new LaunchInstallCallback(activity, item));
     }
 
     @Override

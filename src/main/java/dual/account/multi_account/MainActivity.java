@@ -200,11 +200,11 @@ public class MainActivity extends BaseActivity implements DualAppManager.AppList
 
         // Example: an interval of 3 days is 259,200,000 ms, so the rating dialog waits at least
         // that long after it last appeared.
-        long lastTriggle = AppSettings.getLastFiveStarShowTime();
+        long lastShown = AppSettings.getLastFiveStarShowTime();
         int interval = AppSettings.getFiveStarIntervalDay();
         // This is skipped if a dialog above already set the dialog flag. It also needs the Play
         // Store app, at least one app launched (markExperienced) and no earlier submit.
-        boolean show = System.currentTimeMillis() - lastTriggle >= TimeUnit.DAYS.toMillis(interval)
+        boolean show = System.currentTimeMillis() - lastShown >= TimeUnit.DAYS.toMillis(interval)
                 && !AppSettings.isDialogShown()
                 && PackageUtils.isPackageInstalled("com.android.vending")
                 && AppSettings.isExperienced()

@@ -14,7 +14,7 @@ class UpdateOkClickListener implements View.OnClickListener {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             activity.mainContent.setVisibility(View.VISIBLE);
             activity.updateDialog.dismiss();
             UpdateChecker.openStore();

@@ -244,15 +244,15 @@ public class AdManager {
         }
     }
 
-    public static void recordFirstInsertTime() {
+    public static void recordMainInsertTime() {
         AppSettings.setMainInsertAdTime(System.currentTimeMillis());
     }
 
-    public static void recordSecondInsertTime() {
+    public static void recordVappSplashInsertTime() {
         AppSettings.setVappSplashInsertAdTime(System.currentTimeMillis());
     }
 
-    public static void recordThirdInsertTime() {
+    public static void recordBgScreenOnInsertTime() {
         AppSettings.setBgScreenOnInsertAdTime(System.currentTimeMillis());
     }
 
@@ -266,11 +266,11 @@ public class AdManager {
             if (AppSettings.isMainInsertAdEnabled()) {
                 switch (AppSettings.getMainInsertAdSource()) {
                     case 3:
-                        showAppnextAd(ctx, AdConfig.AppIds.secondAppId,
+                        loadAppnextAd(ctx, AdConfig.AppIds.secondAppId,
                                 AdConfig.AdScene.mainInsert, true);
                         break;
                     default:
-                        showAdmobAd(ctx, AdConfig.AdUnitIds.vappSplashUnit,
+                        loadAdmobAd(ctx, AdConfig.AdUnitIds.vappSplashUnit,
                                 AdConfig.AdScene.mainInsert, true);
                         break;
                 }
@@ -278,11 +278,11 @@ public class AdManager {
             if (AppSettings.isVappSplashInsertAdEnabled()) {
                 switch (AppSettings.getVappSplashInsertAdSource()) {
                     case 3:
-                        showAppnextAd(ctx, AdConfig.AppIds.thirdAppId,
+                        loadAppnextAd(ctx, AdConfig.AppIds.thirdAppId,
                                 AdConfig.AdScene.vappSplashInsert, true);
                         break;
                     default:
-                        showAdmobAd(ctx, AdConfig.AdUnitIds.bgScreenOnUnit,
+                        loadAdmobAd(ctx, AdConfig.AdUnitIds.bgScreenOnUnit,
                                 AdConfig.AdScene.vappSplashInsert, true);
                         break;
                 }
@@ -293,11 +293,11 @@ public class AdManager {
     /**
      * Only starts a load on the cached slot; showing happens through tryShow.
      */
-    public final void showAppnextAd(Context ctx, String appId, String scene, boolean fallback) {
+    public final void loadAppnextAd(Context ctx, String appId, String scene, boolean fallback) {
         getOrCreateAd(appId, AdConfig.AdType.INSERT, 3, scene).load(ctx, fallback);
     }
 
-    public final void showAdmobAd(Context ctx, String unitId, String scene, boolean fallback) {
+    public final void loadAdmobAd(Context ctx, String unitId, String scene, boolean fallback) {
         getOrCreateAd(unitId, AdConfig.AdType.INSERT, 2, scene).load(ctx, fallback);
     }
 
@@ -316,11 +316,11 @@ public class AdManager {
                 - TimeUnit.MINUTES.toMillis(60L)) {
             switch (AppSettings.getBgScreenOnInsertAdSource()) {
                 case 3:
-                    showAppnextAd(ctx, AdConfig.AppIds.fourthAppId, AdConfig.AdScene.bgScreenOnInsert,
+                    loadAppnextAd(ctx, AdConfig.AppIds.fourthAppId, AdConfig.AdScene.bgScreenOnInsert,
                             true);
                     break;
                 default:
-                    showAdmobAd(ctx, AdConfig.AdUnitIds.extraUnit,
+                    loadAdmobAd(ctx, AdConfig.AdUnitIds.extraUnit,
                             AdConfig.AdScene.bgScreenOnInsert, true);
                     break;
             }

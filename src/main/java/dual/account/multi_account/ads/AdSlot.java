@@ -35,12 +35,12 @@ public abstract class AdSlot {
     /**
      * load ad
      */
-    public abstract void load(Context context, boolean freshRequest);
+    public abstract void load(Context context, boolean fallbackOnFail);
 
     /**
      * 展示广告
      */
-    public abstract boolean tryShow(Context context, boolean ignoreInterval);
+    public abstract boolean tryShow(Context context, boolean skipLoadOnMiss);
 
     /**
      * 绑定广告视图

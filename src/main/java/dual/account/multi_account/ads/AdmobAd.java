@@ -74,20 +74,20 @@ public final class AdmobAd extends AdSlot {
                         "ad_result",
                         "admob_main_insert_loading",
                         this.unitId);
-                com.google.android.gms.ads.f fbInsert = new com.google.android.gms.ads.f(ctx);
-                fbInsert.a(this.unitId);
-                fbInsert.a(new InsertAdListener(this, fbInsert));
+                com.google.android.gms.ads.f interstitial = new com.google.android.gms.ads.f(ctx);
+                interstitial.a(this.unitId);
+                interstitial.a(new InsertAdListener(this, interstitial));
                 com.google.android.gms.ads.c adReq = new com.google.android.gms.ads.c.a_2().a();
-                fbInsert.a(adReq);
+                interstitial.a(adReq);
             }
             // Records the show time under the setting tied to this unit id. Unit ids not listed
             // record nothing.
             if (AdConfig.AdUnitIds.vappSplashUnit.equals(this.unitId)) {
-                AdManager.recordFirstInsertTime();
+                AdManager.recordMainInsertTime();
             } else if (AdConfig.AdUnitIds.bgScreenOnUnit.equals(this.unitId)) {
-                AdManager.recordSecondInsertTime();
+                AdManager.recordVappSplashInsertTime();
             } else if (AdConfig.AdUnitIds.extraUnit.equals(this.unitId)) {
-                AdManager.recordThirdInsertTime();
+                AdManager.recordBgScreenOnInsertTime();
             }
             // True for every insert path that gets here, even if the direct request later fails.
             handled = true;
@@ -96,7 +96,7 @@ public final class AdmobAd extends AdSlot {
     }
 
     @Override
-    public final synchronized void load(Context ctx, boolean advanceOnFail) {
+    public final synchronized void load(Context ctx, boolean fallbackOnFail) {
         // Loads only for insert slots, and only when none is loading and no fresh ad is cached.
         if (adType == AdConfig.AdType.INSERT && !this.loadingInsert
                 && (this.cachedInsert == null || !this.cachedInsert.isFresh())) {
@@ -105,12 +105,12 @@ public final class AdmobAd extends AdSlot {
                     "ad_preload_result",
                     "admob_main_insert_loading",
                     this.unitId);
-            com.google.android.gms.ads.f fbInsert = new com.google.android.gms.ads.f(ctx);
-            fbInsert.a(this.unitId);
-            fbInsert.a(
-                    new PreloadAdListener(this, fbInsert, advanceOnFail, ctx));
+            com.google.android.gms.ads.f interstitial = new com.google.android.gms.ads.f(ctx);
+            interstitial.a(this.unitId);
+            interstitial.a(
+                    new PreloadAdListener(this, interstitial, fallbackOnFail, ctx));
             com.google.android.gms.ads.c adReq = new com.google.android.gms.ads.c.a_2().a();
-            fbInsert.a(adReq);
+            interstitial.a(adReq);
         }
     }
 

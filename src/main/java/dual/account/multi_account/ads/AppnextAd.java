@@ -41,24 +41,24 @@ public final class AppnextAd extends AdSlot {
     }
 
     @Override
-    public final boolean tryShow(Context context, boolean shouldBypassCache) {
+    public final boolean tryShow(Context context, boolean skipLoadOnMiss) {
         if (this.adType == AdType.INSERT) {
-            boolean isLoadTriggered = false;
+            boolean shown = false;
             if (this.cachedAd != null && this.cachedAd.isFresh()) {
                 // The cached ad is shown 300 ms later through a Handler on the calling thread, so
                 // that thread needs a Looper.
                 new Handler().postDelayed(new ShowCachedAdTask(this, context), 300L);
                 EventTracker.getInstance().track("ad_result", "appnext_main_insert_show", this.unitId);
-                isLoadTriggered = true;
-            } else if (!shouldBypassCache) {
+                shown = true;
+            } else if (!skipLoadOnMiss) {
                 // Starts a preload for later calls. The ad shown now comes from the separate
                 // Interstitial loaded below.
                 this.load(context, true);
             }
 
-            if (!isLoadTriggered) {
+            if (!shown) {
                 // Without a fresh cached ad nothing is shown when the caller asked not to load one now
-                if (shouldBypassCache) {
+                if (skipLoadOnMiss) {
                     return false;
                 }
                 EventTracker.getInstance().track("ad_result", "appnext_main_insert_loading", this.unitId);
@@ -72,11 +72,11 @@ public final class AppnextAd extends AdSlot {
             // The per-unit timestamp is recorded as soon as a show is scheduled or a load starts,
             // whether or not the ad ever appears.
             if (AdConfig.AppIds.secondAppId.equals(this.unitId)) {
-                AdManager.recordFirstInsertTime();
+                AdManager.recordMainInsertTime();
             } else if (AdConfig.AppIds.thirdAppId.equals(this.unitId)) {
-                AdManager.recordSecondInsertTime();
+                AdManager.recordVappSplashInsertTime();
             } else if (AdConfig.AppIds.fourthAppId.equals(this.unitId)) {
-                AdManager.recordThirdInsertTime();
+                AdManager.recordBgScreenOnInsertTime();
             }
 
             return true;
@@ -86,7 +86,7 @@ public final class AppnextAd extends AdSlot {
     }
 
     @Override
-    public final synchronized void load(Context context, boolean isPreloaded) {
+    public final synchronized void load(Context context, boolean fallbackOnFail) {
         // Loads only for INSERT, with no preload running and no fresh cached ad. synchronized
         // stops two callers from both passing this check.
         if (this.adType == AdType.INSERT && !this.loading && (this.cachedAd == null || !this.cachedAd.isFresh())) {
@@ -95,9 +95,8 @@ public final class AppnextAd extends AdSlot {
             Interstitial interstitial = new Interstitial(context, this.unitId);
             interstitial.setOnAdLoadedCallback(new PreloadLoadedListener(this, interstitial));
             interstitial.setOnAdClickedCallback(new PreloadClickListener(this));
-            // isPreloaded becomes the flag that decides whether a failed preload falls back to
-            // AdMob.
-            interstitial.setOnAdErrorCallback(new PreloadErrorListener(this, isPreloaded, context));
+            // fallbackOnFail decides whether a failed preload falls back to AdMob.
+            interstitial.setOnAdErrorCallback(new PreloadErrorListener(this, fallbackOnFail, context));
             interstitial.loadAd();
         }
 

@@ -10,9 +10,9 @@ final class InsertAdListener extends com.google.android.gms.ads.a_2 {
     final AdmobAd owner;
     final com.google.android.gms.ads.f insertAd;
 
-    InsertAdListener(AdmobAd admobAd, com.google.android.gms.ads.f fbInsert) {
+    InsertAdListener(AdmobAd admobAd, com.google.android.gms.ads.f interstitial) {
         this.owner = admobAd;
-        this.insertAd = fbInsert;
+        this.insertAd = interstitial;
     }
 
     @Override

@@ -15,10 +15,10 @@ final class PreloadAdListener extends com.google.android.gms.ads.a_2 {
     final boolean fallbackOnFail;
     final Context context;
 
-    PreloadAdListener(AdmobAd admobAd, com.google.android.gms.ads.f fbInsert, boolean fallbackOnFail,
+    PreloadAdListener(AdmobAd admobAd, com.google.android.gms.ads.f interstitial, boolean fallbackOnFail,
                       Context ctx) {
         this.owner = admobAd;
-        this.insertAd = fbInsert;
+        this.insertAd = interstitial;
         this.fallbackOnFail = fallbackOnFail;
         this.context = ctx;
     }
@@ -50,7 +50,7 @@ final class PreloadAdListener extends com.google.android.gms.ads.a_2 {
             // Null for a scene without an Appnext id, in which case nothing more is loaded. The
             // fallback is requested with false.
             if (fallbackId != null) {
-                AdManager.getInstance().showAppnextAd(this.context, fallbackId, this.owner.sceneName, false);
+                AdManager.getInstance().loadAppnextAd(this.context, fallbackId, this.owner.sceneName, false);
             }
         }
     }

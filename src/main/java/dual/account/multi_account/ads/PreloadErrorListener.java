@@ -27,7 +27,7 @@ final class PreloadErrorListener implements OnAdError {
         if (reloadOnError) {
             String adId = AdManager.getAdmobAdId(owner.sceneName);
             if (adId != null) {
-                AdManager.getInstance().showAdmobAd(context, adId, owner.sceneName, false);
+                AdManager.getInstance().loadAdmobAd(context, adId, owner.sceneName, false);
             }
         }
 

@@ -46,10 +46,10 @@ public class ReportScheduler {
             // A stored value of 0 means no failure was recorded. Otherwise the date of the failed
             // day is reported again.
             if (0 != notifyFailedTimestamp) {
-                Calendar notifyFaildCalendar = Calendar.getInstance();
-                notifyFaildCalendar.setTimeInMillis(notifyFailedTimestamp);
+                Calendar notifyFailedCalendar = Calendar.getInstance();
+                notifyFailedCalendar.setTimeInMillis(notifyFailedTimestamp);
 
-                String dateString = DateUtils.format(notifyFaildCalendar.getTime());
+                String dateString = DateUtils.format(notifyFailedCalendar.getTime());
                 EventTracker.getInstance().reportValue("service_alive", "service", dateString);
             }
         }

@@ -105,8 +105,8 @@ public class DualAppManager {
         Object obj = ObjectFileUtils.readObjectFromFile(context, "va_pkg_info_serial.cfg");
         // Only the first element's type is checked. A missing, empty or foreign file counts as no
         // saved list.
-        boolean bIsValid = obj != null && (obj instanceof List) && !((List) obj).isEmpty() && (((List) obj).get(0) instanceof AppInfo.SavedApp);
-        if (bIsValid) {
+        boolean isValid = obj != null && (obj instanceof List) && !((List) obj).isEmpty() && (((List) obj).get(0) instanceof AppInfo.SavedApp);
+        if (isValid) {
             arrayList = (ArrayList) obj;
         }
         if (arrayList != null) {
@@ -209,8 +209,8 @@ public class DualAppManager {
      * Removes the package from allApps and the first matching list entry. If no entry matches, the
      * list is untouched and no listener is notified.
      */
-    public final void removeByPackage(String str) {
-        forgetPackage(str);
+    public final void removeByPackage(String packageName) {
+        forgetPackage(packageName);
         Iterator it = appList.iterator();
         AppInfo target = null;
         while (true) {
@@ -218,7 +218,7 @@ public class DualAppManager {
                 break;
             }
             target = (AppInfo) it.next();
-            if (!TextUtils.equals(target.packageInfo.packageName, str)) {
+            if (!TextUtils.equals(target.packageInfo.packageName, packageName)) {
                 target = null;
             } else {
                 target.isCloned = false;
@@ -231,15 +231,15 @@ public class DualAppManager {
         }
     }
 
-    synchronized void removeFromList(AppInfo meta) {
-        if (meta != null) {
-            appList.remove(meta);
+    synchronized void removeFromList(AppInfo app) {
+        if (app != null) {
+            appList.remove(app);
         }
     }
 
-    private synchronized void forgetPackage(String str) {
-        if (str != null) {
-            allApps.remove(str);
+    private synchronized void forgetPackage(String packageName) {
+        if (packageName != null) {
+            allApps.remove(packageName);
         }
     }
 
@@ -343,26 +343,26 @@ public class DualAppManager {
     /**
      * Out-of-range positions count as the add-button, so callers treat them as non-app rows.
      */
-    public final boolean isPlaceholder(int i) {
-        return i < 0 || i >= appList.size() || ((AppInfo) appList.get(i)).isAddButton;
+    public final boolean isPlaceholder(int position) {
+        return position < 0 || position >= appList.size() || ((AppInfo) appList.get(position)).isAddButton;
     }
 
     /**
      * Returns null for out-of-range positions.
      */
-    public final AppInfo getAppAt(int i) {
-        if (i < 0 || i >= appList.size()) {
+    public final AppInfo getAppAt(int position) {
+        if (position < 0 || position >= appList.size()) {
             return null;
         }
-        return (AppInfo) appList.get(i);
+        return (AppInfo) appList.get(position);
     }
 
-    public final void uninstallAt(int i) {
-        ThreadHelper.runOnUiThread(new UninstallRunnable(this, i));
+    public final void uninstallAt(int position) {
+        ThreadHelper.runOnUiThread(new UninstallRunnable(this, position));
     }
 
-    public final void moveItem(int i, int i2) {
-        ThreadHelper.runOnUiThread(new MoveItemRunnable(this, i, i2));
+    public final void moveItem(int from, int to) {
+        ThreadHelper.runOnUiThread(new MoveItemRunnable(this, from, to));
     }
 
     /**

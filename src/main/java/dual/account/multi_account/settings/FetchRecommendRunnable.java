@@ -28,13 +28,13 @@ final class FetchRecommendRunnable implements Runnable {
       JSONObject baseObject = ModuleReporter.newBaseObject();
       if (baseObject != null) {
         // The base JSON is encoded to text and sent under the key data.
-        String sb = CodecUtils.toText(CodecUtils.encode(baseObject.toString()));
-        FormBody body = new FormBody.Builder().add("data", sb)
+        String data = CodecUtils.toText(CodecUtils.encode(baseObject.toString()));
+        FormBody body = new FormBody.Builder().add("data", data)
                 .build();
         Request request = new Request.Builder().url("https://recommend.example/cms/guoji/app_recommend/config.php?type=10&channel=multspace").post(body).build();
-        String executeRequest = ModuleReporter.executeRequest(request);
+        String response = ModuleReporter.executeRequest(request);
         // Parsing runs on the UI thread, and an empty or null response is ignored there.
-        ThreadHelper.runOnUiThread(new ParseRecommendRunnable(this, executeRequest));
+        ThreadHelper.runOnUiThread(new ParseRecommendRunnable(this, response));
       }
     }
   }

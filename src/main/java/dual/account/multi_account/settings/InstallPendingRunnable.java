@@ -24,17 +24,17 @@ final class InstallPendingRunnable implements Runnable {
 
   @Override
   public final void run() {
-    ArrayList arrayList = new ArrayList();
-    for (AppInfo next : (List<AppInfo>) this.items) {
-      if (next.isCloned) {
-        arrayList.add(next);
-      } else if (VirtualCore.get().installPackage(next.getSourceDir(), 104).isSuccess) {
+    ArrayList installed = new ArrayList();
+    for (AppInfo app : (List<AppInfo>) this.items) {
+      if (app.isCloned) {
+        installed.add(app);
+      } else if (VirtualCore.get().installPackage(app.getSourceDir(), 104).isSuccess) {
         // Set only after a successful install, so every item in the result is installed.
-        next.isCloned = true;
-        EventTracker.getInstance().track("install_vapp", next.packageInfo.packageName, false);
-        arrayList.add(next);
+        app.isCloned = true;
+        EventTracker.getInstance().track("install_vapp", app.packageInfo.packageName, false);
+        installed.add(app);
       }
     }
-    ThreadHelper.runOnUiThread(new InstallDoneRunnable(this, arrayList));
+    ThreadHelper.runOnUiThread(new InstallDoneRunnable(this, installed));
   }
 }

@@ -12,28 +12,28 @@ final class MoveItemRunnable implements Runnable {
   final DualAppManager outer;
   final int to;
 
-  MoveItemRunnable(DualAppManager dualAppManager, int i, int i2) {
+  MoveItemRunnable(DualAppManager dualAppManager, int from, int to) {
     this.outer = dualAppManager;
-    this.from = i;
-    this.to = i2;
+    this.from = from;
+    this.to = to;
   }
 
   @Override
   public final void run() {
     // Adjacent swaps shift the items in between by one. For example, from 1 to 3 turns [A,B,C,D]
     // into [A,C,D,B].
-    AppInfo remove = (AppInfo) this.outer.appList.get(this.from);
+    AppInfo moved = (AppInfo) this.outer.appList.get(this.from);
     if (this.from < this.to) {
       for (int i = this.from; i < this.to; i++) {
         Collections.swap(this.outer.appList, i, i + 1);
       }
     } else if (this.from > this.to) {
-      for (int i2 = this.from; i2 > this.to; i2--) {
-        Collections.swap(this.outer.appList, i2, i2 - 1);
+      for (int i = this.from; i > this.to; i--) {
+        Collections.swap(this.outer.appList, i, i - 1);
       }
     }
     // After the swaps the moved item is already at to; equal indices leave the list as it was.
-    this.outer.appList.set(this.to, remove);
+    this.outer.appList.set(this.to, moved);
     this.outer.saveAppList();
   }
 }

@@ -15,27 +15,27 @@ final class ParseRecommendRunnable implements Runnable {
   final FetchRecommendRunnable parent;
   final String json;
 
-  ParseRecommendRunnable(FetchRecommendRunnable fetchRecommendRunnable, String str) {
+  ParseRecommendRunnable(FetchRecommendRunnable fetchRecommendRunnable, String json) {
     this.parent = fetchRecommendRunnable;
-    this.json = str;
+    this.json = json;
   }
 
   @Override
   public final void run() {
     if (!TextUtils.isEmpty(this.json)) {
       try {
-        JSONObject jSONObject = new JSONObject(this.json);
-        if (jSONObject.has("errno") && jSONObject.optInt("errno") == 0) {
-          JSONArray optJSONArray = jSONObject.optJSONArray("data");
-          if (optJSONArray != null && optJSONArray.length() > 0) {
+        JSONObject response = new JSONObject(this.json);
+        if (response.has("errno") && response.optInt("errno") == 0) {
+          JSONArray packages = response.optJSONArray("data");
+          if (packages != null && packages.length() > 0) {
             this.parent.outer.recommendPkgs.clear();
-            for (int i = 0; i < optJSONArray.length(); i++) {
+            for (int i = 0; i < packages.length(); i++) {
               // A non-string element throws, which is caught below. recommendPkgs is then left
               // partly filled and refreshRecommend is not called.
-              String str = (String) optJSONArray.get(i);
+              String pkg = (String) packages.get(i);
               // Packages the user uninstalled after a recommendation are in cache and are skipped.
-              if (this.parent.outer.cache.get(str) == null) {
-                this.parent.outer.recommendPkgs.add(str);
+              if (this.parent.outer.cache.get(pkg) == null) {
+                this.parent.outer.recommendPkgs.add(pkg);
               }
             }
             this.parent.outer.refreshRecommend();

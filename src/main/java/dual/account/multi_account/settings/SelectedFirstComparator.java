@@ -16,9 +16,9 @@ final class SelectedFirstComparator implements Comparator {
   }
 
   @Override
-  public final int compare(Object obj, Object obj2) {
-    AppInfo appInfo = (AppInfo) obj;
-    AppInfo appInfo2 = (AppInfo) obj2;
+  public final int compare(Object first, Object second) {
+    AppInfo appInfo = (AppInfo) first;
+    AppInfo appInfo2 = (AppInfo) second;
     if (appInfo.isCloned == appInfo2.isCloned) {
       return 0;
     }

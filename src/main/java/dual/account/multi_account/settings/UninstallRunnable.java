@@ -11,26 +11,26 @@ final class UninstallRunnable implements Runnable {
   final DualAppManager outer;
   final int position;
 
-  UninstallRunnable(DualAppManager dualAppManager, int i) {
+  UninstallRunnable(DualAppManager dualAppManager, int position) {
     this.outer = dualAppManager;
-    this.position = i;
+    this.position = position;
   }
 
   @Override
   public final void run() {
-    AppInfo appAt = this.outer.getAppAt(this.position);
-    if (appAt != null) {
-      appAt.isCloned = false;
-      this.outer.removeFromList(appAt);
+    AppInfo app = this.outer.getAppAt(this.position);
+    if (app != null) {
+      app.isCloned = false;
+      this.outer.removeFromList(app);
       // Recording the package in cache keeps later recommendation fetches from offering it again.
-      if (appAt.isRecommended) {
-        this.outer.cache.put(appAt.packageInfo.packageName, appAt.packageInfo.packageName);
+      if (app.isRecommended) {
+        this.outer.cache.put(app.packageInfo.packageName, app.packageInfo.packageName);
       }
       // The list is refreshed and saved only after the uninstall call returns.
-      VirtualManager.uninstallApp(appAt.packageInfo.packageName);
+      VirtualManager.uninstallApp(app.packageInfo.packageName);
       this.outer.updateList(null, false, false);
       this.outer.saveAppList();
-      EventTracker.getInstance().track("uninstall_vapp", appAt.packageInfo.packageName, false);
+      EventTracker.getInstance().track("uninstall_vapp", app.packageInfo.packageName, false);
     }
   }
 }

@@ -234,7 +234,7 @@ public class DragGridView extends GridView {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        boolean bl = true;
+        boolean handled = true;
         // Events are consumed here only while a floating image exists; otherwise GridView handles
         // them.
         if (this.dragging && this.dragImage != null) {
@@ -320,9 +320,9 @@ public class DragGridView extends GridView {
                 }
             }
         } else {
-            bl = super.onTouchEvent(motionEvent);
+            handled = super.onTouchEvent(motionEvent);
         }
-        return bl;
+        return handled;
     }
 
     private static int getDragThreshold() {

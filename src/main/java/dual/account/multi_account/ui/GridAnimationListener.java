@@ -15,12 +15,12 @@ final class GridAnimationListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public final void onAnimationStart(Animator aimator) {
+    public final void onAnimationStart(Animator animator) {
         gridView.swapEnabled = false;
     }
 
     @Override
-    public final void onAnimationEnd(Animator aimator) {
+    public final void onAnimationEnd(Animator animator) {
         gridView.swapEnabled = true;
     }
 }

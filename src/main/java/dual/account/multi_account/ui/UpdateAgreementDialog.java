@@ -11,7 +11,7 @@ import dual.account.multi_account.R;
 import dual.account.multi_account.update.UpdateChecker;
 
 /**
- * One dialog with two modes chosen by doUpdateCheck. A value of 0 shows update info with a cancel
+ * One dialog with two modes. A mode of 0 shows update info with a cancel
  * button. Any other value shows the first-run guide text with a single button.
  */
 public final class UpdateAgreementDialog extends Dialog {
@@ -22,7 +22,7 @@ public final class UpdateAgreementDialog extends Dialog {
     private ImageView titleBackground;
     private Context context;
 
-    public UpdateAgreementDialog(Context context, int doUpdateCheck) {
+    public UpdateAgreementDialog(Context context, int mode) {
         super(context, R.style.dialog);
         setContentView(R.layout.dialog_update_agreement);
         this.context = context;
@@ -36,7 +36,7 @@ public final class UpdateAgreementDialog extends Dialog {
         descriptionView.setText(R.string.first_guide_text);
         descriptionView.setMovementMethod(ScrollingMovementMethod.getInstance());
         setCanceledOnTouchOutside(false);
-        if (doUpdateCheck == 0) {
+        if (mode == 0) {
             titleView.setText(R.string.update_dialog_title);
             titleBackground.setBackgroundResource(R.drawable.update_icon);
             cancelButton.setVisibility(View.VISIBLE);

@@ -101,14 +101,14 @@ public final class CpuHelper {
                 try {
                     // Each list holds one entry per matching line, normally one per core, in file
                     // order.
-                    List<String> arc = FileUtils.findLines(cpuInfoPath, "CPU implementer");
-                    List<String> rise = FileUtils.findLines(cpuInfoPath, "CPU architecture");
+                    List<String> implementers = FileUtils.findLines(cpuInfoPath, "CPU implementer");
+                    List<String> architectures = FileUtils.findLines(cpuInfoPath, "CPU architecture");
                     List<String> variant = FileUtils.findLines(cpuInfoPath, "CPU variant");
                     List<String> part = FileUtils.findLines(cpuInfoPath, "CPU part");
                     List<String> revisions = FileUtils.findLines(cpuInfoPath, "CPU revision");
                     // The order implementer, architecture, variant, part, revision is relied on by
                     // the get(0) to get(4) lines below.
-                    List<List<String>> list = Arrays.asList(arc, rise, variant, part, revisions);
+                    List<List<String>> list = Arrays.asList(implementers, architectures, variant, part, revisions);
                     List<List<String>> splitedList = new ArrayList<List<String>>();
                     for (List<String> item : list) {
                         List<String> splitedItem = new ArrayList<String>();
@@ -138,8 +138,8 @@ public final class CpuHelper {
                             break;
                         }
                     }
-                    arc = splitedList.get(0);
-                    rise = splitedList.get(1);
+                    implementers = splitedList.get(0);
+                    architectures = splitedList.get(1);
                     variant = splitedList.get(2);
                     part = splitedList.get(3);
                     revisions = splitedList.get(4);
@@ -149,13 +149,13 @@ public final class CpuHelper {
                     // part descending, with differing fields joined by "&". For example, 8 cores
                     // with parts d09 and d03 give "8.41.d09&d03.1&0.0&4.8". When no CPU lines
                     // exist, get(0) below throws and the catch keeps the core count.
-                    if (sameFormat && arc.size() != 1) {
+                    if (sameFormat && implementers.size() != 1) {
                         // 多核: 按核心收集各字段
                         List<CpuCoreInfo> cpuCoreInfoList = new ArrayList<CpuCoreInfo>();
                         for (int index = 0; index < part.size() ; index++) {
                             CpuCoreInfo info = new CpuCoreInfo();
-                            info.architecture = rise.get(index);
-                            info.implementer = arc.get(index);
+                            info.architecture = architectures.get(index);
+                            info.implementer = implementers.get(index);
                             info.part = part.get(index);
                             info.variant = variant.get(index);
                             info.revision = revisions.get(index);
@@ -189,8 +189,8 @@ public final class CpuHelper {
                     } else {
                         // Single-entry or mismatched form: uses the first entry of each field. An
                         // empty list makes get(0) throw, which falls back to the core count.
-                        String implementer = arc.get(0);
-                        String architecture = rise.get(0);
+                        String implementer = implementers.get(0);
+                        String architecture = architectures.get(0);
                         String tmpPart = part.get(0);
                         String partValue1 = null;
                         String partValue2 = null;

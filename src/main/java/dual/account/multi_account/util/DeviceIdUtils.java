@@ -67,19 +67,19 @@ public class DeviceIdUtils {
         if (TextUtils.isEmpty(cachedUid)) {
             cachedUid = PrefUtils.getString("pre_uid", "");
             if (TextUtils.isEmpty(cachedUid)) {
-				String wm = com.ludashi.framework.utils.device.PrimaryDeviceId.get();
-				String am = com.ludashi.framework.utils.device.SecondaryDeviceId.get();
+				String primaryId = com.ludashi.framework.utils.device.PrimaryDeviceId.get();
+				String secondaryId = com.ludashi.framework.utils.device.SecondaryDeviceId.get();
                 String deviceId = getDeviceId();
 				if(TextUtils.isEmpty(deviceId)){
 					deviceId = getBuildInfoCode();
 				}
-				if(TextUtils.isEmpty(wm)){
-					wm = getBuildInfoCode();
+				if(TextUtils.isEmpty(primaryId)){
+					primaryId = getBuildInfoCode();
 				}
-				if(TextUtils.isEmpty(am)){
-					am = getBuildInfoCode();
+				if(TextUtils.isEmpty(secondaryId)){
+					secondaryId = getBuildInfoCode();
 				}
-				cachedUid = deviceId + wm + am;
+				cachedUid = deviceId + primaryId + secondaryId;
 				if(!TextUtils.isEmpty(cachedUid)){
 					cachedUid = com.ludashi.framework.utils.HashUtils.hash(cachedUid);
 				}				

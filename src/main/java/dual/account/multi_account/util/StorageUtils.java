@@ -25,15 +25,15 @@ public final class StorageUtils {
     }
 	
 	public static long getExternalTotalBytes() {
-        long busize = 0L; 
+        long totalBytes = 0L; 
         try {
             File sdpath = Environment.getExternalStorageDirectory();
-            busize = getTotalBytes(sdpath.getPath());
+            totalBytes = getTotalBytes(sdpath.getPath());
         } catch (Exception e) {
             LogUtil.log("SDCardUtils", new Object[]{e.getMessage()});
-            busize = 0L;
+            totalBytes = 0L;
         }
-        return busize;
+        return totalBytes;
     }
 	
 

@@ -104,7 +104,7 @@ public class AdManagerTest {
     @Test
     public void failedPreloadFallsBackToTheOtherNetworkOfTheScene() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AdManager.getInstance().showAdmobAd(app, AdConfig.AdUnitIds.bgScreenOnUnit, AdConfig.AdScene.vappSplashInsert, true);
+        AdManager.getInstance().loadAdmobAd(app, AdConfig.AdUnitIds.bgScreenOnUnit, AdConfig.AdScene.vappSplashInsert, true);
         AdmobAd admob = (AdmobAd) slots().get(AdConfig.AdUnitIds.bgScreenOnUnit);
         new PreloadAdListener(admob, new f(app), true, app).a(3);
         assertFalse(admob.loadingInsert);

@@ -17,7 +17,7 @@ import dual.account.multi_account.service.SuperBoostService;
 public class ReliveService extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        String str;
+        String trigger;
         Intent intent = new Intent(this, SuperBoostService.class);
         Bundle bundle = new Bundle();
         StringBuilder sb = new StringBuilder();
@@ -26,22 +26,22 @@ public class ReliveService extends JobService {
         // ending in "for_".
         switch (jobParameters.getJobId()) {
             case 1:
-                str = "periodic";
+                trigger = "periodic";
                 break;
             case 2:
-                str = "charging";
+                trigger = "charging";
                 break;
             case 3:
-                str = "idle";
+                trigger = "idle";
                 break;
             case 4:
-                str = "network";
+                trigger = "network";
                 break;
             default:
-                str = "";
+                trigger = "";
                 break;
         }
-        sb.append(str);
+        sb.append(trigger);
         bundle.putString("wake_msg", sb.toString());
         bundle.putBoolean("wake_statis", true);
         intent.putExtras(bundle);

@@ -71,14 +71,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler{
             boolean isReported = lastReportTime != 0 && TimeUtils.daysSince(lastReportTime) <= 0;
             if (!isReported || PrefUtils.getInt("report_crash_count", 0) < 10) {
                 File report = new File(getCrashDir(), "crash_report");
-                String rstr = FileUtils.readText(report);
-                String rStr2 = FileUtils.readText(new File(getCrashDir(), "crash_reported"));
-                if (TextUtils.isEmpty(rstr) || TextUtils.equals(rstr, rStr2)) {
+                String reportText = FileUtils.readText(report);
+                String reportedText = FileUtils.readText(new File(getCrashDir(), "crash_reported"));
+                if (TextUtils.isEmpty(reportText) || TextUtils.equals(reportText, reportedText)) {
                     FileUtils.deleteFile(report);
                 } else {
-                    if (!TextUtils.isEmpty(rstr)) {
+                    if (!TextUtils.isEmpty(reportText)) {
                         try {
-                            String crashLogs = rstr.trim();
+                            String crashLogs = reportText.trim();
                             String[] crashInfo = crashLogs.split("===");
                             String code = "5";
 							String uname = "multspace";
@@ -113,9 +113,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler{
                             if (success) {
                                 File reported = new File(getCrashDir(), "crash_reported");
                                 FileUtils.deleteFile(reported);
-                                File report1 = new File(getCrashDir(), "crash_report");
-                                if (report1.exists() && !report1.renameTo(reported)) {
-                                    FileUtils.deleteFile(report1);
+                                File reportFile = new File(getCrashDir(), "crash_report");
+                                if (reportFile.exists() && !reportFile.renameTo(reported)) {
+                                    FileUtils.deleteFile(reportFile);
                                 }
 
                                 long lastTime = PrefUtils.getLong("last_report_crash_time");

@@ -14,18 +14,18 @@ import dual.account.multi_account.util.pref.PrefUtils;
 public class DaemonReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent intent2 = new Intent(context, SuperBoostService.class);
+        Intent serviceIntent = new Intent(context, SuperBoostService.class);
         Bundle bundle = new Bundle();
-        String str = intent.getAction();
+        String action = intent.getAction();
         StringBuilder sb = new StringBuilder();
         sb.append("waked_by_receiver_for_");
         // A broadcast with no action still builds a message, ending in "for_".
-        String str2 = str != null ? intent.getAction() : "";
-        sb.append(str2);
+        String actionText = action != null ? intent.getAction() : "";
+        sb.append(actionText);
         bundle.putString("wake_msg", sb.toString());
         bundle.putBoolean("wake_statis", true);
-        intent2.putExtras(bundle);
-        context.startService(intent2);
+        serviceIntent.putExtras(bundle);
+        context.startService(serviceIntent);
 
         // Stamped after startService, so an exception there skips the stamp.
         PrefUtils.saveTimestamp("sp_report_daily_notify_succ_timestamp");
