@@ -7,7 +7,7 @@ import dual.account.multi_account.settings.AppSettings;
 
 import org.junit.Test;
 
-/** Job 10, its config part: the five ad-config modules land in AppSettings at start. */
+/** The five ad-config modules land in AppSettings at start. */
 public class AdConfigTest extends AppTest {
     @Test
     public void serverAdConfigLandsInSettings() throws Exception {

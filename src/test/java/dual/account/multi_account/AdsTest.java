@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: past the new-user time, the server's ad config brings the banner and the inserts. */
+/** Past the new-user time, the server's ad config brings the banner and the inserts. */
 public class AdsTest extends AppTest {
     @Test
     public void bannerMainInsertAndExitInsertShow() throws Exception {

@@ -11,7 +11,7 @@ import dual.account.multi_account.settings.AppSettings;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the app starts and MainActivity shows the grid with its add tile. */
+/** The app starts and MainActivity shows the grid with its add tile. */
 public class AppStartTest extends AppTest {
     @Test
     public void startShowsGridWithAddTile() throws Exception {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 14: on Wi-Fi the crash log that the handler left is uploaded and marked reported. */
+/** On Wi-Fi the crash log that the handler left is uploaded and marked reported. */
 public class CrashReportTest extends AppTest {
     @Test
     public void crashLogIsUploadedOnWifi() throws Exception {

@@ -16,7 +16,7 @@ import java.nio.file.Files;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 15: every request carries the device's facts. */
+/** Every request carries the device's facts. */
 public class DeviceFactsTest extends AppTest {
     @Test
     public void baseObjectCarriesDeviceFacts() throws Exception {

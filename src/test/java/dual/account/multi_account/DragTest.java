@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: dragging a clone to the top makes a shortcut (left) or removes the clone (right). */
+/** Dragging a clone to the top makes a shortcut (left) or removes the clone (right). */
 public class DragTest extends AppTest {
     /** Long-presses the item at position and drags it to (toX, toY), in the grid's coordinates. */
     static void drag(MainActivity activity, int position, float toX, float toY) {

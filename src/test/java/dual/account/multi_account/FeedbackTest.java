@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the feedback screen sends the comment; an empty one sends nothing. */
+/** The feedback screen sends the comment; an empty one sends nothing. */
 public class FeedbackTest extends AppTest {
     @Test
     public void commentIsSentAndEmptyOneIsNot() throws Exception {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the first-open guide shows once; "I know" shows the content and places the add tips. */
+/** The first-open guide shows once; "I know" shows the content and places the add tips. */
 public class GuideTest extends AppTest {
     @Test
     public void guideShowsOnceAndIKnowPlacesTheAddTips() throws Exception {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the service sets up the sync account and jobs; a wake-up restarts it and is reported. */
+/** The service sets up the sync account and jobs; a wake-up restarts it and is reported. */
 public class KeepAliveTest extends AppTest {
     @Test
     public void serviceSetsUpWakeUpPathsAndReportsAWakeUp() throws Exception {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: a tap clones an app that is not cloned yet, then opens it; failures are told. */
+/** A tap clones an app that is not cloned yet, then opens it; failures are told. */
 public class OpenCloneTest extends AppTest {
     @Test
     public void tapClonesThenOpensAndTellsFailures() throws Exception {

@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: an added app can be picked; a removed one loses its clone and its place. */
+/** An added app can be picked; a removed one loses its clone and its place. */
 public class PackageReceiverTest extends AppTest {
     static List<String> packages(List apps) {
         List<String> names = new ArrayList<String>();

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 3: the add tile opens the picker; confirm clones the checked apps and closes it. */
+/** The add tile opens the picker; confirm clones the checked apps and closes it. */
 public class PickerTest extends AppTest {
     @Test
     public void addTileOpensPickerAndConfirmClonesTheCheckedApp() throws Exception {

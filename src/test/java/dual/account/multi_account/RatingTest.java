@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: an experienced user with the store app is asked for stars; five go to the store. */
+/** An experienced user with the store app is asked for stars; five go to the store. */
 public class RatingTest extends AppTest {
     static void installStore() {
         PackageInfo store = new PackageInfo();

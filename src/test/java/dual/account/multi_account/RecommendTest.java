@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 6: recommended apps come from the server, show with a badge, and a removed one stays away. */
+/** Recommended apps come from the server, show with a badge, and a removed one stays away. */
 public class RecommendTest extends AppTest {
     @Test
     public void recommendedAppsShowWithBadgeAndARemovedOneIsNotOfferedAgain() throws Exception {

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 13: the service's start re-sends a failed daily report and a kept event that failed. */
+/** The service's start re-sends a failed daily report and a kept event that failed. */
 public class ReportTest extends AppTest {
     @Test
     public void failedDailyReportAndKeptEventAreSentAgain() throws Exception {

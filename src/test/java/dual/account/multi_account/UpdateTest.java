@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the update text comes from the server and its dialog leads to the store listing. */
+/** The update text comes from the server and its dialog leads to the store listing. */
 public class UpdateTest extends AppTest {
     @Test
     public void updateDialogShowsServerTextAndOpensStoreListing() throws Exception {
